@@ -1,0 +1,29 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public abstract class Scene {
+	public boolean paused;
+	public SceneHost host;
+
+	public abstract void render(Graphics g);
+
+	/**
+	 * Reads KeyCanvas's static state, so any scene can call it without a host.
+	 */
+	public static boolean isKeyDown(int keyCode) {
+		return KeyCanvas.isKeyHeld(keyCode);
+	}
+
+	public void onKeyPressed(int key) {
+	}
+
+	public void onKeyReleased(int key) {
+	}
+
+	public void onKeyHeld(int key) {
+	}
+
+	public void onEnter() {
+	}
+}
