@@ -59,7 +59,7 @@ public final class LevelScene extends TileMap {
          this.assets.startPlayback();
          this.assets.unloadLevel2Images();
          this.assets.loadMenuImages();
-         SceneHost.setScene(this.game);
+         this.host.setScene(this.game);
       } else {
          this.loadLevel();
       }
@@ -85,7 +85,7 @@ public final class LevelScene extends TileMap {
          }
 
          this.assets.loadMenuImages();
-         SceneHost.setScene(this.game);
+         this.host.setScene(this.game);
       } else {
          this.loadLevel();
       }
@@ -450,7 +450,7 @@ public final class LevelScene extends TileMap {
                   }
 
                   this.assets.loadMenuImages();
-                  SceneHost.setScene(this.game);
+                  this.host.setScene(this.game);
                   if(this.assets.simpleMode) {
                      return;
                   }

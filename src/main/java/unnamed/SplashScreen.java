@@ -66,7 +66,7 @@ public final class SplashScreen extends Scene {
             // Logo images are released before the menu set is loaded.
             this.assets.unloadLogoImages();
             this.assets.loadMenuImages();
-            SceneHost.setScene(this.game);
+            this.host.setScene(this.game);
          }
       }
 

@@ -62,7 +62,7 @@ public final class Walker extends Sprite {
 	}
 
 	// Reverses the walking direction and faces the new way.
-	public final void turnAround() {
+	public final void stopHorizontal() {
 		velocityX = -velocityX;
 		// Facing comes from the new velocity, so any value other than -1 gives facing 1.
 		facing = velocityX == -1 ? 0 : 1;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Screen transition that Resources makes in simpleMode; nothing else uses it.
+ */
+public final class Tween {
+}
