@@ -71,14 +71,58 @@ public final class Phone {
 		tick(2);
 	}
 
+	/** Reads a field, private or inherited. */
 	public static Object get(Object owner, String name) {
 		try {
-			Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (Exception e) {
+			return field(owner.getClass(), name).get(owner);
+		} catch (IllegalAccessException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	public static void set(Object owner, String name, Object value) {
+		try {
+			field(owner.getClass(), name).set(owner, value);
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static Field field(Class type, String name) {
+		try {
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			return field;
+		} catch (NoSuchFieldException e) {
+			return field(type.getSuperclass(), name);
+		}
+	}
+
+	/** From the menu, starts a new game and plays past the opening curtain. */
+	public static LevelScene newGame() {
+		toMenu();
+		press(-6);
+		return play();
+	}
+
+	/** From the menu, chooses Continue with this level and score saved for it. */
+	public static LevelScene continueAt(int level, int score) throws Exception {
+		toMenu();
+		int[] saved = new int[13];
+		GameUtil.loadScores(saved);
+		saved[11] = level;
+		saved[12] = score;
+		GameUtil.saveScores(saved);
+		press(-2);
+		press(-6);
+		return play();
+	}
+
+	public static LevelScene play() {
+		for (int i = 0; i < 200 && level().phase != 1; i++) {
+			tick(1);
+		}
+		return level();
 	}
 
 	public static int num(Object owner, String name) {
