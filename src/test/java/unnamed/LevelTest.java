@@ -39,6 +39,14 @@ public class LevelTest {
 		Phone.tick(2);
 	}
 
+	/** Puts the player near the map's right end, where the boss fight begins, and returns the boss. */
+	private static Sprite bossAt(LevelScene level, int x, int y) {
+		level.player.setPosition(x, y);
+		Phone.tick(1);
+		assertEquals(1, level.mode);
+		return (Sprite) level.overlays.elementAt(0);
+	}
+
 	private static void tickUntilPhase(LevelScene level, int phase) {
 		for (int i = 0; i < 500 && level.phase != phase; i++) {
 			Phone.tick(1);
@@ -143,10 +151,7 @@ public class LevelTest {
 	@Test
 	public void tenStompsBeatTheFirstBossAndTheLevelClearsWithItsBonus() {
 		LevelScene level = Phone.newGame();
-		level.player.setPosition(700, 160);
-		Phone.tick(1);
-		assertEquals(1, level.mode);
-		Walker2 boss = (Walker2) level.overlays.elementAt(0);
+		Walker2 boss = (Walker2) bossAt(level, 700, 160);
 		for (int i = 0; i < 10; i++) {
 			dropOnto(level, boss);
 			assertEquals(9 - i, boss.health);
@@ -165,9 +170,7 @@ public class LevelTest {
 	@Test
 	public void twentyStompsBeatTheSecondBossAndLayTheBridge() throws Exception {
 		LevelScene level = Phone.continueAt(1, 0);
-		level.player.setPosition(4850, 144);
-		Phone.tick(1);
-		Player2 boss = (Player2) level.overlays.elementAt(0);
+		Player2 boss = (Player2) bossAt(level, 4850, 144);
 		TileCell cell = new TileCell();
 		level.getCell(310, 10, cell);
 		assertEquals(0, cell.type);
@@ -192,9 +195,7 @@ public class LevelTest {
 	@Test
 	public void afterTheThirdBossTheScoreIsSavedInTheTableAndTheMenuReturns() throws Exception {
 		LevelScene level = Phone.continueAt(2, 123400);
-		level.player.setPosition(700, 160);
-		Phone.tick(1);
-		Walker boss = (Walker) level.overlays.elementAt(0);
+		Walker boss = (Walker) bossAt(level, 700, 160);
 		for (int i = 0; i < 10; i++) {
 			dropOnto(level, boss);
 			assertEquals(9 - i, boss.countdown);
@@ -268,7 +269,7 @@ public class LevelTest {
 		GameUtil.loadScores(saved);
 		assertEquals(0, saved[11]);
 		assertEquals(100, saved[12]);
-		assertTrue(java.util.Arrays.toString(saved).contains("100"));
+		assertTrue(java.util.stream.IntStream.of(saved).limit(11).anyMatch(score -> score == 100));
 	}
 
 	@Test
