@@ -207,8 +207,7 @@ public class LevelTest {
 			Phone.tick(1);
 		}
 		assertSame(Phone.menu(), Phone.scene());
-		int[] saved = new int[13];
-		GameUtil.loadScores(saved);
+		int[] saved = Phone.saved();
 		assertEquals(score, saved[0]);
 	}
 
@@ -265,8 +264,7 @@ public class LevelTest {
 		}
 		assertEquals(3, hit.plays);
 		assertSame(Phone.menu(), Phone.scene());
-		int[] saved = new int[13];
-		GameUtil.loadScores(saved);
+		int[] saved = Phone.saved();
 		assertEquals(0, saved[11]);
 		assertEquals(100, saved[12]);
 		assertTrue(java.util.stream.IntStream.of(saved).limit(11).anyMatch(score -> score == 100));
@@ -301,8 +299,7 @@ public class LevelTest {
 		Phone.press(54);
 		Phone.press(-6);
 		assertSame(Phone.menu(), Phone.scene());
-		int[] saved = new int[13];
-		GameUtil.loadScores(saved);
+		int[] saved = Phone.saved();
 		assertEquals(1, saved[11]);
 		assertEquals(700, saved[12]);
 	}

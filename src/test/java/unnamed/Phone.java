@@ -108,14 +108,20 @@ public final class Phone {
 	/** From the menu, chooses Continue with this level and score saved for it. */
 	public static LevelScene continueAt(int level, int score) throws Exception {
 		toMenu();
-		int[] saved = new int[13];
-		GameUtil.loadScores(saved);
+		int[] saved = saved();
 		saved[11] = level;
 		saved[12] = score;
 		GameUtil.saveScores(saved);
 		press(-2);
 		press(-6);
 		return play();
+	}
+
+	/** The table, level and score as the record store holds them. */
+	public static int[] saved() throws Exception {
+		int[] saved = new int[13];
+		GameUtil.loadScores(saved);
+		return saved;
 	}
 
 	public static LevelScene play() {
