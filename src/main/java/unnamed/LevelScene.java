@@ -33,6 +33,7 @@ public final class LevelScene extends TileMap {
    }
 
    public final void restart() {
+      this.assets.stopPlayback();
       this.player2.x = 0;
       this.player2.y = 0;
       this.level = 0;

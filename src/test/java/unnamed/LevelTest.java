@@ -271,6 +271,19 @@ public class LevelTest {
 	}
 
 	@Test
+	public void aNewGameQuitAtOnceKeepsTheSavedScores() throws Exception {
+		int[] table = { 900, 800, 700, 600, 500, 400, 300, 200, 100, 50, 0, 2, 4000 };
+		GameUtil.saveScores(table);
+		assets.dataBuffer = new int[13];
+		Phone.newGame();
+		Phone.toMenu();
+		int[] saved = Phone.saved();
+		for (int i = 0; i < 10; i++) {
+			assertEquals(table[i], saved[i]);
+		}
+	}
+
+	@Test
 	public void pausingFreezesTheWorld() {
 		LevelScene level = Phone.newGame();
 		Phone.press(-6);
