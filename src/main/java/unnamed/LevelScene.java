@@ -58,7 +58,7 @@ public final class LevelScene extends TileMap {
       if(this.level == 3) {
          this.assets.setMode(this.score);
          this.assets.startPlayback();
-         this.assets.unloadLevel2Images();
+         this.assets.unloadLevel3Images();
          this.assets.loadMenuImages();
          this.host.setScene(this.game);
       } else {

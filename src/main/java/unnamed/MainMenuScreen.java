@@ -186,6 +186,8 @@ public final class MainMenuScreen extends Scene implements
                                 break;
                             }
                             case 3: {
+                                // Opens on the setting in force, not on an unconfirmed choice.
+                                musicIndex = (gameData.soundEnabled ? 0 : 1);
                                 state = 2;
                                 break;
                             }

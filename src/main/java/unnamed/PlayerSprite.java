@@ -76,6 +76,7 @@ public final class PlayerSprite extends Sprite
                         this.setState(4);
                         this.active = false;
                         this.frameIndex = 4;
+                        return;
                     }
                 }
                 else {

@@ -249,6 +249,16 @@ public abstract class TileMap extends Scene
 		{
 			ex.printStackTrace();
 		}
+		finally
+		{
+			try
+			{
+				stream.close();
+			}
+			catch (Exception ex)
+			{
+			}
+		}
 	}
 
 	/**
@@ -517,10 +527,9 @@ public abstract class TileMap extends Scene
 		moveSprite(player);
 
 		// update sprites
-		for (Enumeration iterator = sprites.elements(); iterator
-				.hasMoreElements();)
+		for (int index = 0; index < sprites.size(); index++)
 		{
-			Sprite sprite = (Sprite) iterator.nextElement();
+			Sprite sprite = (Sprite) sprites.elementAt(index);
 
 			if (-cameraX - screenWidth / 2 < sprite.x + sprite.width
 			// constraint of left
@@ -531,6 +540,7 @@ public abstract class TileMap extends Scene
 				if (sprite.isExpired())
 				{
 					removeSprite(sprite);
+					index--;
 
 					continue;
 				}
@@ -545,10 +555,9 @@ public abstract class TileMap extends Scene
 			}
 		}
 
-		for (Enumeration iterator = overlays.elements(); iterator
-				.hasMoreElements();)
+		for (int index = 0; index < overlays.size(); index++)
 		{
-			Sprite sprite = (Sprite) iterator.nextElement();
+			Sprite sprite = (Sprite) overlays.elementAt(index);
 
 			if (-cameraX - screenWidth / 2 < sprite.x + sprite.width
 			// constraint of left
@@ -559,6 +568,7 @@ public abstract class TileMap extends Scene
 				if (sprite.isExpired())
 				{
 					removeOverlay(sprite);
+					index--;
 
 					continue;
 				}
@@ -790,9 +800,8 @@ public abstract class TileMap extends Scene
 
 				if (sprite.state != 3)
 				{
-					// Compares the map y with the screen height, so falling below that line sets
-					// state 3.
-					if (sprite.y > screenHeight)
+					// Falling below the map's bottom sets state 3.
+					if (sprite.y > mapPixelHeight)
 					{
 						sprite.setState(3);
 					}
@@ -906,7 +915,7 @@ public abstract class TileMap extends Scene
 
 	/**
 	 * Walks the cells from the start point to the end point; callers vary only one axis. Returns
-	 * the shared cellB or null, so read the result before the next call.
+	 * the blocking cell or null; a returned cell is the caller's, and later scans fill a new cellB.
 	 */
 	private TileCell findBlockingCell(int startX, int startY, int endX, int endY)
 	{
@@ -984,6 +993,7 @@ public abstract class TileMap extends Scene
 			if (blockingCell != null)
 			{
 				// hit on blocking cell
+				cellB = new TileCell();
 				break;
 			}
 

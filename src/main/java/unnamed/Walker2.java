@@ -58,6 +58,7 @@ public final class Walker2 extends Sprite {
                this.paused = false;
                this.setState(4);
                this.frame = 4;
+               break;
             }
          } else {
             // Pause interval is picked once per walker (3000–5000 ms) and then repeats at that

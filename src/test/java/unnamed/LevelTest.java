@@ -63,6 +63,18 @@ public class LevelTest {
 		return null;
 	}
 
+	/** Lets the thrower's throw timer and frame timer fire in one tick, then ticks through the throw. */
+	private static void throwWithBothTimersAtOnce(Sprite thrower, String waiting, String throwTimer) {
+		Phone.set(thrower, waiting, Boolean.TRUE);
+		Phone.set(Phone.get(thrower, throwTimer), "elapsed", Integer.valueOf(1000 - 40));
+		Phone.set(Phone.get(thrower, "animTimer"), "elapsed", Integer.valueOf(240 - 40));
+		Phone.tick(1);
+		assertEquals(4, thrower.state);
+		for (int i = 0; i < 20 && thrower.state == 4; i++) {
+			Phone.tick(1);
+		}
+	}
+
 	@Test
 	public void newGameStartsLevelOneAtItsStartPointWithThreeLives() {
 		Phone.toMenu();
@@ -149,6 +161,17 @@ public class LevelTest {
 	}
 
 	@Test
+	public void aMonkeyAndTheFirstBossThrowACoinWhenTheirTimersFireInOneTick() {
+		LevelScene level = Phone.newGame();
+		Phone.set(level, "cameraX", Integer.valueOf(-560));
+		throwWithBothTimersAtOnce(first(level.sprites, PlayerSprite.class), "active", "fireTimer");
+		assertNotNull(first(level.sprites, Coin2.class));
+		level.removeSprite(first(level.sprites, Coin2.class));
+		throwWithBothTimersAtOnce((Sprite) level.overlays.elementAt(0), "paused", "recoverTimer");
+		assertNotNull(first(level.sprites, Coin2.class));
+	}
+
+	@Test
 	public void tenStompsBeatTheFirstBossAndTheLevelClearsWithItsBonus() {
 		LevelScene level = Phone.newGame();
 		Walker2 boss = (Walker2) bossAt(level, 700, 160);
@@ -207,6 +230,7 @@ public class LevelTest {
 			Phone.tick(1);
 		}
 		assertSame(Phone.menu(), Phone.scene());
+		assertNull(assets.level3Tiles);
 		int[] saved = Phone.saved();
 		assertEquals(score, saved[0]);
 	}
@@ -272,6 +296,7 @@ public class LevelTest {
 
 	@Test
 	public void aNewGameQuitAtOnceKeepsTheSavedScores() throws Exception {
+		Phone.toMenu();
 		int[] table = { 900, 800, 700, 600, 500, 400, 300, 200, 100, 50, 0, 2, 4000 };
 		GameUtil.saveScores(table);
 		assets.dataBuffer = new int[13];

@@ -95,6 +95,7 @@ public class MainMenuTest {
 		assertEquals(0, Phone.num(Phone.menu(), "state"));
 		assertTrue(assets.soundEnabled);
 		Phone.press(-6);
+		Phone.press(-4);
 		Phone.press(-6);
 		assertFalse(assets.soundEnabled);
 		Phone.press(-6);

@@ -42,6 +42,26 @@ public class TileMapTest {
 	}
 
 	@Test
+	public void aDeadlyTileAtHeadHeightKillsThePlayerWalkingIntoIt() {
+		LevelScene level = Phone.newGame();
+		level.setTile(9, 5, (byte) 3);
+		level.player.setPosition(5 * 16 - level.player.width - 1, 9 * 16 + 8);
+		level.player.velocityX = 2;
+		Phone.tick(1);
+		assertEquals(3, level.player.state);
+	}
+
+	@Test
+	public void aPlayerFallsThroughAMapTallerThanTheScreenAliveOntoItsFloor() {
+		LevelScene level = Phone.newGame();
+		Resources assets = Resources.getInstance();
+		level.load("/tallmap.dat", assets.level1Tiles, assets.level1Back);
+		Phone.tick(40);
+		assertEquals(25 * 16 - 16, level.player.y);
+		assertEquals(1, level.phase);
+	}
+
+	@Test
 	public void theLevelClockRunningOutEndsALifeWithTheTimeOutBannerAndSoundOffIsSilent() {
 		Resources assets = Resources.getInstance();
 		Phone.CountingSound hit = new Phone.CountingSound();
