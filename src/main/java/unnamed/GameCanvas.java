@@ -52,11 +52,11 @@ public final class GameCanvas extends KeyCanvas
 		}
 	}
 
-	public final void update(int keyCode)
+	public final void update(int elapsed)
 	{
 		if (!paused)
 		{
-			input.pressKey(keyCode);
+			input.update(elapsed);
 		}
 	}
 
@@ -66,7 +66,7 @@ public final class GameCanvas extends KeyCanvas
 		{
 			super.keyPressed(keyCode);
 
-			input.releaseKey(keyCode);
+			input.keyPressed(keyCode);
 		}
 	}
 
@@ -76,7 +76,7 @@ public final class GameCanvas extends KeyCanvas
 		{
 			super.keyReleased(keyCode);
 
-			input.holdKey(keyCode);
+			input.keyReleased(keyCode);
 		}
 	}
 

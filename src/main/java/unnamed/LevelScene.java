@@ -250,10 +250,10 @@ public final class LevelScene extends TileMap {
 
    }
 
-   public final void onKeyPressed(int delta) {
+   public final void update(int delta) {
       // While paused or in the pause menu the world is not updated at all.
       if(!this.paused2 && this.phase != 2) {
-         super.onKeyPressed(delta);
+         super.update(delta);
          switch(this.phase) {
          case 0:
             this.tickStart();
@@ -371,13 +371,13 @@ public final class LevelScene extends TileMap {
       }
    }
 
-   public final void onKeyReleased(int key) {
+   public final void onKeyPressed(int key) {
       done: {
          switch(this.phase) {
          case 0:
             return;
          case 1:
-            // Pause and menu actions happen on key release, not on press.
+            // Pause and menu actions happen on key press, not on release.
             switch(key) {
             case -7:
                if(!this.paused2) {
@@ -479,7 +479,7 @@ public final class LevelScene extends TileMap {
 
    }
 
-   public final void onKeyHeld(int key) {
+   public final void onKeyReleased(int key) {
       switch(this.phase) {
       case 0:
          return;

@@ -147,7 +147,7 @@ public final class MainMenuScreen extends Scene implements
     }
     
     @Override
-    public final void onKeyReleased(final int keyCode) {
+    public final void onKeyPressed(final int keyCode) {
         switch (state) {
             case 0: {
                 switch (keyCode) {

@@ -99,7 +99,7 @@ public final class Player2 extends Sprite
 				drawX + offsetX, y + offsetY);
 	}
 
-	public final void update(int keyCode)
+	public final void update(int elapsed)
 	{
 		// Moves before the bound check. Passing a bound stops the sprite, and startKey later turns
 		// it round.
@@ -126,7 +126,7 @@ public final class Player2 extends Sprite
 		{
 			case 0: // STILL
 
-				if (actionKey.advance(keyCode))
+				if (actionKey.advance(elapsed))
 				{
 					if (animFrame == 0)
 					{
@@ -138,7 +138,7 @@ public final class Player2 extends Sprite
 					}
 				}
 
-				if (startKey.advance(keyCode))
+				if (startKey.advance(elapsed))
 				{
 					if (facing == 0)
 					{
@@ -160,7 +160,7 @@ public final class Player2 extends Sprite
 
 			case 1: // WALKING
 
-				if (actionKey.advance(keyCode))
+				if (actionKey.advance(elapsed))
 				{
 					if (animFrame == 0)
 					{
@@ -172,7 +172,7 @@ public final class Player2 extends Sprite
 					}
 				}
 
-				if (attackKey.advance(keyCode))
+				if (attackKey.advance(elapsed))
 				{
 					setState(4);
 
@@ -189,7 +189,7 @@ public final class Player2 extends Sprite
 
 			case 4: // SINKING
 
-				if (actionKey.advance(keyCode))
+				if (actionKey.advance(elapsed))
 				{
 					switch (animFrame)
 					{
@@ -208,7 +208,7 @@ public final class Player2 extends Sprite
 					}
 				}
 
-				if (crouchKey.advance(keyCode))
+				if (crouchKey.advance(elapsed))
 				{
 					setState(5);
 
@@ -220,7 +220,7 @@ public final class Player2 extends Sprite
 
 			case 5: // SURFACING
 
-				if (actionKey.advance(keyCode))
+				if (actionKey.advance(elapsed))
 				{
 					switch (animFrame)
 					{

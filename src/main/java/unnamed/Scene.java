@@ -15,13 +15,13 @@ public abstract class Scene {
 		return KeyCanvas.isKeyHeld(keyCode);
 	}
 
+	public void update(int elapsed) {
+	}
+
 	public void onKeyPressed(int key) {
 	}
 
 	public void onKeyReleased(int key) {
-	}
-
-	public void onKeyHeld(int key) {
 	}
 
 	public void onEnter() {

@@ -3,15 +3,15 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class SceneHost {
-	public final synchronized void releaseKey(int key) {
+	public final synchronized void keyPressed(int key) {
 		if (scene != null && !scene.paused) {
-			scene.onKeyReleased(key);
+			scene.onKeyPressed(key);
 		}
 	}
 
-	public final synchronized void holdKey(int key) {
+	public final synchronized void keyReleased(int key) {
 		if (scene != null && !scene.paused) {
-			scene.onKeyHeld(key);
+			scene.onKeyReleased(key);
 		}
 	}
 
@@ -40,11 +40,11 @@ public final class SceneHost {
 	}
 
 	/**
-	 * Presses reach a paused scene; holds and releases do not.
+	 * Ticks reach a paused scene; key presses and releases do not.
 	 */
-	public final synchronized void pressKey(int key) {
+	public final synchronized void update(int elapsed) {
 		if (scene != null) {
-			scene.onKeyPressed(key);
+			scene.update(elapsed);
 		}
 	}
 

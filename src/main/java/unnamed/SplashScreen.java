@@ -31,7 +31,7 @@ public final class SplashScreen extends Scene {
     * Called once per tick with delta in ms; the timer resets on firing, so stage 4 gets a fresh
     * 2000 ms.
     */
-   public final void onKeyPressed(int delta) {
+   public final void update(int delta) {
       switch(this.stage) {
       case 1:
          if(this.timer.advance(delta)) {

@@ -77,7 +77,7 @@ public abstract class Sprite
 		return false;
 	}
 
-	public void update(int keyCode)
+	public void update(int elapsed)
 	{
 	}
 

@@ -520,10 +520,10 @@ public abstract class TileMap extends Scene
 	 * Per-tick update. The player moves first; other sprites are updated only within half a screen
 	 * beyond either side of the view. Collisions are checked once, after everything has moved.
 	 */
-	public void onKeyPressed(int keyCode)
+	public void update(int elapsed)
 	{
 		// update player
-		player.update(keyCode);
+		player.update(elapsed);
 		moveSprite(player);
 
 		// update sprites
@@ -545,7 +545,7 @@ public abstract class TileMap extends Scene
 					continue;
 				}
 
-				sprite.update(keyCode);
+				sprite.update(elapsed);
 
 				// Sprites reporting dead still get update, but skip tile movement.
 				if (!sprite.isDead())
@@ -573,7 +573,7 @@ public abstract class TileMap extends Scene
 					continue;
 				}
 
-				sprite.update(keyCode);
+				sprite.update(elapsed);
 
 				if (!sprite.isDead())
 				{
