@@ -4,13 +4,13 @@ import javax.microedition.lcdui.Graphics;
 
 public final class Coin2 extends Sprite
 {
-	private Resources game;
+	private Resources resources;
 
 	private boolean collected;
 
 	public Coin2(int x, int y)
 	{
-		game = Resources.getInstance();
+		resources = Resources.getInstance();
 
 		setPosition(x, y);
 
@@ -20,7 +20,7 @@ public final class Coin2 extends Sprite
 
 	public final void draw(Graphics graphics, int offsetX, int offsetY)
 	{
-		GameUtil.drawRegion(graphics, game.prop, 47, 11, 12, 10, x + offsetX, y
+		GameUtil.drawRegion(graphics, resources.prop, 47, 11, 12, 10, x + offsetX, y
 				+ offsetY);
 	}
 

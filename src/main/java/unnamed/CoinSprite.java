@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class CoinSprite extends Sprite
 {
-    private Resources game = Resources.getInstance();
+    private Resources resources = Resources.getInstance();
     private static SpriteFrame[][] frames = new SpriteFrame[2][4];
     private int frameIndex;
     private boolean done;
@@ -54,7 +54,7 @@ public final class CoinSprite extends Sprite
                 }
                 // Bottom-aligned: frame 1 is 35 high, so it is drawn 2 px higher than the others.
                 final int drawY = this.y + (this.height - CoinSprite.frames[this.facing][this.sequence[this.sequenceIndex]].height);
-                GameUtil.drawFrame(graphics, this.game.tiger, CoinSprite.frames[this.facing][this.sequence[this.sequenceIndex]], offsetX + x, offsetY + drawY);
+                GameUtil.drawFrame(graphics, this.resources.tiger, CoinSprite.frames[this.facing][this.sequence[this.sequenceIndex]], offsetX + x, offsetY + drawY);
                 return;
             }
             // The hit state draws the fixed frame 3 set in setState; any other state draws
@@ -65,7 +65,7 @@ public final class CoinSprite extends Sprite
                     x2 = this.x + (this.width - CoinSprite.frames[1][this.frameIndex].width);
                 }
                 final int y2 = this.y + (this.height - CoinSprite.frames[this.facing][this.frameIndex].height);
-                GameUtil.drawFrame(graphics, this.game.tiger, CoinSprite.frames[this.facing][this.frameIndex], offsetX + x2, offsetY + y2);
+                GameUtil.drawFrame(graphics, this.resources.tiger, CoinSprite.frames[this.facing][this.frameIndex], offsetX + x2, offsetY + y2);
             }
         }
     }

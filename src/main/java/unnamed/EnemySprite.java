@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class EnemySprite extends Sprite
 {
-    private Resources game = Resources.getInstance();
+    private Resources resources = Resources.getInstance();
     /**
      * Frames are built per instance, unlike the static tables of the other sprites.
      */
@@ -50,20 +50,20 @@ public final class EnemySprite extends Sprite
         final int drawY = this.y + (this.height - this.frames[this.facing][this.frameIndex].height);
         switch (this.state) {
             case 0: {
-                GameUtil.drawFrame(graphics, this.game.actor, this.frames[this.facing][this.frameIndex], offsetX + x, offsetY + drawY);
+                GameUtil.drawFrame(graphics, this.resources.actor, this.frames[this.facing][this.frameIndex], offsetX + x, offsetY + drawY);
                 return;
             }
             case 1: {
                 // Walking draws straight from sequence; update keeps frameIndex in step with it.
-                GameUtil.drawFrame(graphics, this.game.actor, this.frames[this.facing][this.sequence[this.sequenceIndex]], offsetX + x, offsetY + drawY);
+                GameUtil.drawFrame(graphics, this.resources.actor, this.frames[this.facing][this.sequence[this.sequenceIndex]], offsetX + x, offsetY + drawY);
                 return;
             }
             case 3: {
-                GameUtil.drawFrame(graphics, this.game.actor, this.frames[this.facing][this.frameIndex], offsetX + x, offsetY + drawY);
+                GameUtil.drawFrame(graphics, this.resources.actor, this.frames[this.facing][this.frameIndex], offsetX + x, offsetY + drawY);
                 return;
             }
             case 2: {
-                GameUtil.drawFrame(graphics, this.game.actor, this.frames[this.facing][this.frameIndex], offsetX + x, offsetY + drawY);
+                GameUtil.drawFrame(graphics, this.resources.actor, this.frames[this.facing][this.frameIndex], offsetX + x, offsetY + drawY);
             }
         }
     }
@@ -122,11 +122,11 @@ public final class EnemySprite extends Sprite
             this.velocityY = 0;
             // simpleMode and a disabled sound setting both skip the hit sound; motion has already
             // stopped.
-            if (this.game.simpleMode) {
+            if (this.resources.simpleMode) {
                 return;
             }
-            if (this.game.soundEnabled) {
-                this.game.hitSound.play(1);
+            if (this.resources.soundEnabled) {
+                this.resources.hitSound.play(1);
             }
         }
     }

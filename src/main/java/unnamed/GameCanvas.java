@@ -10,73 +10,73 @@ public final class GameCanvas extends KeyCanvas
 {
 	public static KeyCanvas instance;
 
-	private SplashScreen scene;
+	private SplashScreen splash;
 
-	private MainMenuScreen world;
+	private MainMenuScreen menu;
 
-	private LevelScene camera;
+	private LevelScene level;
 
-	private SceneHost input;
+	private SceneHost host;
 
-	private boolean paused;
+	private boolean hidden;
 
-	private Resources settings;
+	private Resources resources;
 
 	public GameCanvas()
 	{
-		scene = new SplashScreen();
-		world = new MainMenuScreen();
-		camera = new LevelScene();
-		input = new SceneHost();
-		settings = Resources.getInstance();
+		splash = new SplashScreen();
+		menu = new MainMenuScreen();
+		level = new LevelScene();
+		host = new SceneHost();
+		resources = Resources.getInstance();
 
 		// Set before the thread starts, so the static reference is valid from the first tick.
 		instance = this;
 
-		scene.game = world;
-		world.screen = camera;
-		camera.game = world;
+		splash.menu = menu;
+		menu.level = level;
+		level.menu = menu;
 
-		settings.loadLogoImages();
+		resources.loadLogoImages();
 
-		input.setScene(scene);
+		host.setScene(splash);
 
 		new Thread(this).start();
 	}
 
 	public final void paint(Graphics graphics)
 	{
-		if (!paused)
+		if (!hidden)
 		{
-			input.paint(graphics);
+			host.paint(graphics);
 		}
 	}
 
 	public final void update(int elapsed)
 	{
-		if (!paused)
+		if (!hidden)
 		{
-			input.update(elapsed);
+			host.update(elapsed);
 		}
 	}
 
 	public final void keyPressed(int keyCode)
 	{
-		if (!paused)
+		if (!hidden)
 		{
 			super.keyPressed(keyCode);
 
-			input.keyPressed(keyCode);
+			host.keyPressed(keyCode);
 		}
 	}
 
 	public final void keyReleased(int keyCode)
 	{
-		if (!paused)
+		if (!hidden)
 		{
 			super.keyReleased(keyCode);
 
-			input.keyReleased(keyCode);
+			host.keyReleased(keyCode);
 		}
 	}
 
@@ -84,7 +84,7 @@ public final class GameCanvas extends KeyCanvas
 	{
 		super.showNotify();
 
-		paused = false;
+		hidden = false;
 	}
 
 	public final void hideNotify()
@@ -92,6 +92,6 @@ public final class GameCanvas extends KeyCanvas
 		// Clears keys on hide, so no key stays held after the canvas is shown again.
 		KeyCanvas.clearKeys();
 
-		paused = true;
+		hidden = true;
 	}
 }

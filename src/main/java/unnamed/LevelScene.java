@@ -18,7 +18,7 @@ public final class LevelScene extends TileMap {
    private int countdown;
    private int menuChoice;
    private Resources assets = Resources.getInstance();
-   public MainMenuScreen game;
+   public MainMenuScreen menu;
    private boolean paused2;
    private Timer dyingTimer = new Timer(3000);
    private Timer exitTimer = new Timer(3000);
@@ -60,7 +60,7 @@ public final class LevelScene extends TileMap {
          this.assets.startPlayback();
          this.assets.unloadLevel3Images();
          this.assets.loadMenuImages();
-         this.host.setScene(this.game);
+         this.host.setScene(this.menu);
       } else {
          this.loadLevel();
       }
@@ -86,7 +86,7 @@ public final class LevelScene extends TileMap {
          }
 
          this.assets.loadMenuImages();
-         this.host.setScene(this.game);
+         this.host.setScene(this.menu);
       } else {
          this.loadLevel();
       }
@@ -451,7 +451,7 @@ public final class LevelScene extends TileMap {
                   }
 
                   this.assets.loadMenuImages();
-                  this.host.setScene(this.game);
+                  this.host.setScene(this.menu);
                   if(this.assets.simpleMode) {
                      return;
                   }

@@ -20,8 +20,8 @@ import javax.microedition.lcdui.Graphics;
 public final class MainMenuScreen extends Scene implements
         CommandListener
 {
-    private Resources gameData = Resources.getInstance();
-    public LevelScene screen;
+    private Resources resources = Resources.getInstance();
+    public LevelScene level;
     private int selectedIndex = 0;
     private int itemCount = 7;  
     private int musicIndex = 0;
@@ -47,17 +47,17 @@ public final class MainMenuScreen extends Scene implements
         font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         scoreTitle = "Score";
         settingsTitle = "Settings";
-        (helpForm = new Form("Help")).append(gameData.storyText);
+        (helpForm = new Form("Help")).append(resources.storyText);
         helpForm.setCommandListener(this);
         helpForm.addCommand(returnCommand);
-        (aboutForm = new Form("About")).append(gameData.companyText);
+        (aboutForm = new Form("About")).append(resources.companyText);
         aboutForm.setCommandListener(this);
         aboutForm.addCommand(returnCommand);
         // The texts are cleared from the shared resources once appended, so only the first
         // instance gets them. Form.append(String) throws NullPointerException on null, so a second
         // construction fails here.
-        gameData.storyText = null;
-        gameData.companyText = null;
+        resources.storyText = null;
+        resources.companyText = null;
     }
     
     private void drawMenu(final Graphics graphics) {
@@ -66,15 +66,15 @@ public final class MainMenuScreen extends Scene implements
                 // Each row is a 70x15 slice of menuBoard: the strip at y 16 marks the selected
                 // row, the one at y 0 the others. Rows are 17 px apart from the top of menuText,
                 // centred in 240x208; with menuText 119 high, row 2 sits at 44 + 34 = 78.
-                GameUtil.drawRegion(graphics, gameData.menuBoard, 0, 16, 70, 15, (240 - gameData.menuBoard.getWidth()) / 2, (208 - gameData.menuText.getHeight()) / 2 + i * 17);
+                GameUtil.drawRegion(graphics, resources.menuBoard, 0, 16, 70, 15, (240 - resources.menuBoard.getWidth()) / 2, (208 - resources.menuText.getHeight()) / 2 + i * 17);
             }
             else {
-                GameUtil.drawRegion(graphics, gameData.menuBoard, 0, 0, 70, 15, (240 - gameData.menuBoard.getWidth()) / 2, (208 - gameData.menuText.getHeight()) / 2 + i * 17);
+                GameUtil.drawRegion(graphics, resources.menuBoard, 0, 0, 70, 15, (240 - resources.menuBoard.getWidth()) / 2, (208 - resources.menuText.getHeight()) / 2 + i * 17);
             }
         }
         // Drawn after the row boards so it lies on top of them.
-        graphics.drawImage(gameData.menuText, (240 - gameData.menuText.getWidth()) / 2, (208 - gameData.menuText.getHeight()) / 2, 0);
-        GameUtil.drawRegion(graphics, gameData.text, 1, 104, 47, 19, 10, 179);
+        graphics.drawImage(resources.menuText, (240 - resources.menuText.getWidth()) / 2, (208 - resources.menuText.getHeight()) / 2, 0);
+        GameUtil.drawRegion(graphics, resources.text, 1, 104, 47, 19, 10, 179);
     }
     
     /**
@@ -90,9 +90,9 @@ public final class MainMenuScreen extends Scene implements
         graphics.drawString(scoreTitle, (240 - font.stringWidth(scoreTitle)) / 2, 35, 0);
         for (int i = 0; i < 6; ++i) {
             graphics.drawString(new StringBuffer("No. ").append(i + 1).toString(), 72, 56 + i * 20, 0);
-            graphics.drawString(new StringBuffer().append(gameData.dataBuffer[i]).toString(), 132, 56 + i * 20, 0);
+            graphics.drawString(new StringBuffer().append(resources.dataBuffer[i]).toString(), 132, 56 + i * 20, 0);
         }
-        GameUtil.drawRegion(graphics, gameData.text, 0, 124, 47, 19, 183, 179);
+        GameUtil.drawRegion(graphics, resources.text, 0, 124, 47, 19, 183, 179);
     }
     
     private void drawSettings(final Graphics graphics) {
@@ -116,8 +116,8 @@ public final class MainMenuScreen extends Scene implements
             graphics.setColor(255, 255, 255);
             graphics.drawString("Off", 150, (208 - font.getHeight()) / 2 + 10, 0);
         }
-        GameUtil.drawRegion(graphics, gameData.text, 1, 104, 47, 19, 10, 179);
-        GameUtil.drawRegion(graphics, gameData.text, 0, 124, 47, 19, 183, 179);
+        GameUtil.drawRegion(graphics, resources.text, 1, 104, 47, 19, 10, 179);
+        GameUtil.drawRegion(graphics, resources.text, 0, 124, 47, 19, 183, 179);
     }
     
     /**
@@ -128,7 +128,7 @@ public final class MainMenuScreen extends Scene implements
     public final void render(final Graphics graphics) {
         // The background is drawn first on every frame so it covers the previous frame; a state
         // outside 0 to 2 shows only this.
-        graphics.drawImage(gameData.menuBack, (240 - gameData.menuBack.getWidth()) / 2, (208 - gameData.menuBack.getHeight()) / 2, 0);
+        graphics.drawImage(resources.menuBack, (240 - resources.menuBack.getWidth()) / 2, (208 - resources.menuBack.getHeight()) / 2, 0);
         graphics.setFont(font);
         switch (state) {
             case 0: {
@@ -167,18 +167,18 @@ public final class MainMenuScreen extends Scene implements
                     case -6: {
                         switch (selectedIndex) {
                             case 0: {
-                                gameData.unloadMenuImages();
-                                // screen must be assigned before the first selection, or this
+                                resources.unloadMenuImages();
+                                // level must be assigned before the first selection, or this
                                 // throws NullPointerException.
-                                screen.restart();
-                                super.host.setScene(screen);
+                                level.restart();
+                                super.host.setScene(level);
                                 break;
                             }
                             case 1: {
-                            	gameData.unloadMenuImages();
+                            	resources.unloadMenuImages();
                                 // Continues the existing level instead of restarting it.
-                                screen.resume();
-                                super.host.setScene(screen);
+                                level.resume();
+                                super.host.setScene(level);
                                 break;
                             }
                             case 2: {
@@ -187,12 +187,12 @@ public final class MainMenuScreen extends Scene implements
                             }
                             case 3: {
                                 // Opens on the setting in force, not on an unconfirmed choice.
-                                musicIndex = (gameData.soundEnabled ? 0 : 1);
+                                musicIndex = (resources.soundEnabled ? 0 : 1);
                                 state = 2;
                                 break;
                             }
                             case 4: {
-                                gameData.stopPlayback();
+                                resources.stopPlayback();
                                 state = 1;
                                 break;
                             }
@@ -230,7 +230,7 @@ public final class MainMenuScreen extends Scene implements
                     case -6: {
                         // soundEnabled changes only on confirm; leaving with -7 keeps the old
                         // setting.
-                        gameData.soundEnabled = (musicIndex == 0);
+                        resources.soundEnabled = (musicIndex == 0);
                         state = 0;
                         break;
                     }

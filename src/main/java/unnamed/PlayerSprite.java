@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class PlayerSprite extends Sprite
 {
-    private Resources game = Resources.getInstance();
+    private Resources resources = Resources.getInstance();
     private static SpriteFrame[][] frames;
     private int frameIndex;
     private int minY;
@@ -64,7 +64,7 @@ public final class PlayerSprite extends Sprite
         }
         // Frames are bottom-aligned; frame 2 is 16 high, so it is drawn 4 px lower.
         final int drawY = this.y + (this.height - PlayerSprite.frames[this.facing][this.frameIndex].height);
-        GameUtil.drawFrame(graphics, this.game.monkey, PlayerSprite.frames[this.facing][this.frameIndex], offsetX + x, offsetY + drawY);
+        GameUtil.drawFrame(graphics, this.resources.monkey, PlayerSprite.frames[this.facing][this.frameIndex], offsetX + x, offsetY + drawY);
     }
     
     @Override

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 public final class SplashScreen extends Scene {
    private Resources assets = Resources.getInstance();
    private Timer timer = new Timer(2000);
-   public MainMenuScreen game;
+   public MainMenuScreen menu;
    private int stage = 1;
    private int fadeStep;
 
@@ -66,7 +66,7 @@ public final class SplashScreen extends Scene {
             // Logo images are released before the menu set is loaded.
             this.assets.unloadLogoImages();
             this.assets.loadMenuImages();
-            this.host.setScene(this.game);
+            this.host.setScene(this.menu);
          }
       }
 

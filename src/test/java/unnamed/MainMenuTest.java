@@ -58,13 +58,13 @@ public class MainMenuTest {
 		Display display = Display.getDisplay(MyMIDlet.app);
 		Phone.canvas.keyPressed(-3);
 		choose(row);
-		waitFor(() -> Phone.is(Phone.canvas, "paused"));
+		waitFor(() -> Phone.is(Phone.canvas, "hidden"));
 		assertEquals(title, display.getCurrent().getTitle());
 		assertFalse(KeyCanvas.isKeyHeld(-3));
 		Phone.press(-2);
 		assertEquals(row, selected());
 		Phone.menu().commandAction(null, display.getCurrent());
-		waitFor(() -> !Phone.is(Phone.canvas, "paused"));
+		waitFor(() -> !Phone.is(Phone.canvas, "hidden"));
 		assertSame(Phone.canvas, display.getCurrent());
 		Phone.press(-2);
 		assertEquals(row + 1, selected());

@@ -43,15 +43,15 @@ public final class Phone {
 	}
 
 	public static Scene scene() {
-		return (Scene) get(get(canvas, "input"), "scene");
+		return (Scene) get(get(canvas, "host"), "scene");
 	}
 
 	public static MainMenuScreen menu() {
-		return (MainMenuScreen) get(canvas, "world");
+		return (MainMenuScreen) get(canvas, "menu");
 	}
 
 	public static LevelScene level() {
-		return (LevelScene) get(canvas, "camera");
+		return (LevelScene) get(canvas, "level");
 	}
 
 	/** Ticks on to the main menu with its list view open, quitting a level through its own menu. */
