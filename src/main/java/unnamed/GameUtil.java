@@ -94,15 +94,15 @@ public final class GameUtil
 			}
 		}
 
-		byte[] aData = recordBuffer.toByteArray();
+		byte[] record = recordBuffer.toByteArray();
 
 		if (iterator.hasNextElement())
 		{
-			store.setRecord(iterator.nextRecordId(), aData, 0, aData.length);
+			store.setRecord(iterator.nextRecordId(), record, 0, record.length);
 		}
 		else
 		{
-			store.addRecord(aData, 0, aData.length);
+			store.addRecord(record, 0, record.length);
 		}
 
 		store.closeRecordStore();
@@ -120,8 +120,8 @@ public final class GameUtil
 
 		if (iterator.hasNextElement())
 		{
-			byte[] aData = iterator.nextRecord();
-			ByteArrayInputStream recordBuffer = new ByteArrayInputStream(aData);
+			byte[] record = iterator.nextRecord();
+			ByteArrayInputStream recordBuffer = new ByteArrayInputStream(record);
 			DataInputStream recordStream = new DataInputStream(recordBuffer);
 
 			if (data != null)

@@ -33,7 +33,7 @@ public final class LevelScene extends TileMap {
    }
 
    public final void restart() {
-      this.assets.stopPlayback();
+      this.assets.loadScores();
       this.player2.x = 0;
       this.player2.y = 0;
       this.level = 0;
@@ -43,7 +43,7 @@ public final class LevelScene extends TileMap {
    }
 
    public final void resume() {
-      this.assets.stopPlayback();
+      this.assets.loadScores();
       // Slots 11 and 12 of dataBuffer hold the saved level and score.
       this.level = this.assets.dataBuffer[11];
       this.score = this.assets.dataBuffer[12];
@@ -56,8 +56,8 @@ public final class LevelScene extends TileMap {
       ++this.level;
       // Levels run 0–2; finishing level 2 returns to the main menu.
       if(this.level == 3) {
-         this.assets.setMode(this.score);
-         this.assets.startPlayback();
+         this.assets.addScore(this.score);
+         this.assets.saveScores();
          this.assets.unloadLevel3Images();
          this.assets.loadMenuImages();
          this.host.setScene(this.menu);
@@ -71,9 +71,9 @@ public final class LevelScene extends TileMap {
       if(this.lives == 0) {
          // Game over stores level and score before leaving, then frees only the current level's
          // images.
-         this.assets.setPosition(this.level, this.score);
-         this.assets.setMode(this.score);
-         this.assets.startPlayback();
+         this.assets.setSavedGame(this.level, this.score);
+         this.assets.addScore(this.score);
+         this.assets.saveScores();
          switch(this.level) {
          case 0:
             this.assets.unloadLevel1Images();
@@ -212,7 +212,7 @@ public final class LevelScene extends TileMap {
          this.score += this.levelClock.elapsed / 1000 * 100;
          this.score += this.lives * 10000;
          if(!this.assets.simpleMode && this.assets.soundEnabled) {
-            this.assets.jumpSound.play(1);
+            this.assets.clearSound.play(1);
          }
       }
 
@@ -436,9 +436,9 @@ public final class LevelScene extends TileMap {
                break done;
             case -6:
                if(this.menuChoice == 1) {
-                  this.assets.setPosition(this.level, this.score);
-                  this.assets.setMode(this.score);
-                  this.assets.startPlayback();
+                  this.assets.setSavedGame(this.level, this.score);
+                  this.assets.addScore(this.score);
+                  this.assets.saveScores();
                   switch(this.level) {
                   case 0:
                      this.assets.unloadLevel1Images();

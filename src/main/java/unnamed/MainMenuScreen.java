@@ -192,7 +192,7 @@ public final class MainMenuScreen extends Scene implements
                                 break;
                             }
                             case 4: {
-                                resources.stopPlayback();
+                                resources.loadScores();
                                 state = 1;
                                 break;
                             }

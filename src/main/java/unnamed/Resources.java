@@ -21,13 +21,13 @@ public final class Resources {
 			slideOut = new Tween();
 		} else {
 			bgmSound = new Sound(bgmData, Sound.FORMAT_TONE);
-			jumpSound = new Sound(jumpSoundData,
+			clearSound = new Sound(clearSoundData,
 					Sound.FORMAT_TONE);
 			hitSound = new Sound(hitSoundData,
 					Sound.FORMAT_TONE);
 			// Drops this object's references to the tone data once the Sound objects exist.
 			bgmData = null;
-			jumpSoundData = null;
+			clearSoundData = null;
 			hitSoundData = null;
 		}
 	}
@@ -164,18 +164,18 @@ public final class Resources {
 		System.gc();
 	}
 
-	public final void setPosition(int globalX, int globalY) {
-		dataBuffer[11] = globalX;
-		dataBuffer[12] = globalY;
+	public final void setSavedGame(int level, int score) {
+		dataBuffer[11] = level;
+		dataBuffer[12] = score;
 	}
 
-	public final void setMode(int mode) {
-		dataBuffer[10] = mode;
-		// The mode is stored before the sort call, so the call sees the new value.
+	public final void addScore(int score) {
+		dataBuffer[10] = score;
+		// The score is stored before the sort call, so the call sees the new value.
 		GameUtil.sortArray(dataBuffer, 11, true);
 	}
 
-	public final void startPlayback() {
+	public final void saveScores() {
 		try {
 			// A failure is printed and otherwise ignored.
 			GameUtil.saveScores(dataBuffer);
@@ -183,7 +183,7 @@ public final class Resources {
 			e.printStackTrace();
 		}
 	}
-	public final void stopPlayback() {
+	public final void loadScores() {
 		try {
 			GameUtil.loadScores(dataBuffer);
 		} catch (Exception e) {
@@ -225,11 +225,11 @@ public final class Resources {
 	public Tween slideOut;
 
 	public Sound bgmSound;
-	public Sound jumpSound;
+	public Sound clearSound;
 	public Sound hitSound;
 	public boolean soundEnabled = true;
 
-	private byte[] jumpSoundData = new byte[] { 2, 74, 58, 64, 4, 0, 33, 30,
+	private byte[] clearSoundData = new byte[] { 2, 74, 58, 64, 4, 0, 33, 30,
 			-125, 16, 33, 2, 112, 49, 3, -120, 32, -61, 80, 33, 3, -112, 33, 4,
 			-111, -127, 8, 19, 32, 0 };
 

@@ -31,7 +31,7 @@ public class GameUtilTest {
 	public void aNewScoreIsRankedIntoTheTableAndTheLowestDrops() {
 		Resources assets = Resources.getInstance();
 		assets.dataBuffer = new int[] { 900, 800, 700, 600, 500, 400, 300, 200, 100, 50, 10, 1, 2 };
-		assets.setMode(650);
+		assets.addScore(650);
 		assertArrayEquals(new int[] { 900, 800, 700, 650, 600, 500, 400, 300, 200, 100, 50, 1, 2 },
 				assets.dataBuffer);
 	}

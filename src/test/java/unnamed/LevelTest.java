@@ -21,7 +21,7 @@ public class LevelTest {
 	@Before
 	public void countSounds() {
 		assets.hitSound = hit;
-		assets.jumpSound = clear;
+		assets.clearSound = clear;
 	}
 
 	private static int lives(LevelScene level) {
