@@ -10,7 +10,6 @@ import javax.microedition.lcdui.Graphics;
  * curtain closing and then the next level or a lost life.
  */
 public final class LevelScene extends TileMap {
-   private EnemySprite player2 = new EnemySprite();
    private int level;
    private int lives;
    private int score;
@@ -19,7 +18,7 @@ public final class LevelScene extends TileMap {
    private int menuChoice;
    private Resources assets = Resources.getInstance();
    public MainMenuScreen menu;
-   private boolean paused2;
+   private boolean gamePaused;
    private Timer dyingTimer = new Timer(3000);
    private Timer exitTimer = new Timer(3000);
    /**
@@ -29,13 +28,13 @@ public final class LevelScene extends TileMap {
    private int[] scoreDigits = new int[7];
 
    public LevelScene() {
-      this.setPlayer(this.player2);
+      this.setPlayer(new EnemySprite());
    }
 
    public final void restart() {
       this.assets.loadScores();
-      this.player2.x = 0;
-      this.player2.y = 0;
+      this.player.x = 0;
+      this.player.y = 0;
       this.level = 0;
       this.score = 0;
       this.lives = 3;
@@ -52,7 +51,7 @@ public final class LevelScene extends TileMap {
    }
 
    private void advanceLevel() {
-      this.player2.setPosition(0, 0);
+      this.player.setPosition(0, 0);
       ++this.level;
       // Levels run 0–2; finishing level 2 returns to the main menu.
       if(this.level == 3) {
@@ -179,18 +178,18 @@ public final class LevelScene extends TileMap {
 
    }
 
-   private void toPixel(int delta) {
+   private void updatePlay(int delta) {
       if(Scene.isKeyDown(-3) || Scene.isKeyDown(52)) {
-         this.player2.velocityX = -2;
+         this.player.velocityX = -2;
       }
 
       if(Scene.isKeyDown(-4) || Scene.isKeyDown(54)) {
-         this.player2.velocityX = 2;
+         this.player.velocityX = 2;
       }
 
       // Boss mode starts within 290 px (one 240-px screen plus 50) of the map's right end, e.g. x
       // > 1710 on a 2000-px map.
-      if(this.player2.x > this.mapPixelWidth - 240 - 50) {
+      if(this.player.x > this.mapPixelWidth - 240 - 50) {
          this.mode = 1;
       }
 
@@ -217,12 +216,12 @@ public final class LevelScene extends TileMap {
       }
 
       if(this.levelClock.advance(delta)) {
-         this.player2.setState(3);
+         this.player.setState(3);
       }
 
    }
 
-   private void toCell(int delta) {
+   private void updateBanner(int delta) {
       // Phase 3 lasts 3000 ms after both a death and a clear.
       if(this.dyingTimer.advance(delta)) {
          this.phase = 5;
@@ -241,7 +240,7 @@ public final class LevelScene extends TileMap {
       ++this.countdown;
       if(this.countdown == 27) {
          // Player state 3 means the phase ended in death rather than a clear.
-         if(this.player2.state == 3) {
+         if(this.player.state == 3) {
             this.loseLife();
          } else {
             this.advanceLevel();
@@ -252,20 +251,20 @@ public final class LevelScene extends TileMap {
 
    public final void update(int delta) {
       // While paused or in the pause menu the world is not updated at all.
-      if(!this.paused2 && this.phase != 2) {
+      if(!this.gamePaused && this.phase != 2) {
          super.update(delta);
          switch(this.phase) {
          case 0:
             this.tickStart();
             break;
          case 1:
-            this.toPixel(delta);
+            this.updatePlay(delta);
             break;
          case 2:
          default:
             break;
          case 3:
-            this.toCell(delta);
+            this.updateBanner(delta);
             break;
          case 4:
             this.updateExit(delta);
@@ -288,16 +287,16 @@ public final class LevelScene extends TileMap {
             this.score += 100;
          } else if(sprite instanceof Coin2) {
             // A thrown boss coin kills on any contact.
-            this.player2.setState(3);
+            this.player.setState(3);
          } else {
             if(!(sprite instanceof Rival) && !(sprite instanceof PlayerSprite)) {
                if(sprite instanceof CoinSprite) {
-                  if(this.player2.velocityY <= 0) {
-                     this.player2.setState(3);
+                  if(this.player.velocityY <= 0) {
+                     this.player.setState(3);
                      return;
                   }
 
-                  this.player2.velocityY = -9;
+                  this.player.velocityY = -9;
                   if(((CoinSprite)sprite).takeLife() == 0) {
                      sprite.setState(3);
                   }
@@ -309,7 +308,7 @@ public final class LevelScene extends TileMap {
                if(sprite instanceof Player) {
                   if(!((Player)sprite).finished) {
                      // An unfinished Player sprite acts as a spring: stronger bounce, no score.
-                     this.player2.velocityY = -12;
+                     this.player.velocityY = -12;
                      return;
                   }
 
@@ -317,12 +316,12 @@ public final class LevelScene extends TileMap {
                }
 
                if(sprite instanceof Walker2) {
-                  if(this.player2.velocityY <= 0) {
-                     this.player2.setState(3);
+                  if(this.player.velocityY <= 0) {
+                     this.player.setState(3);
                      return;
                   }
 
-                  this.player2.velocityY = -9;
+                  this.player.velocityY = -9;
                   if(((Walker2)sprite).takeHit() == 0) {
                      sprite.setState(3);
                   }
@@ -332,12 +331,12 @@ public final class LevelScene extends TileMap {
                }
 
                if(sprite instanceof Walker) {
-                  if(this.player2.velocityY <= 0) {
-                     this.player2.setState(3);
+                  if(this.player.velocityY <= 0) {
+                     this.player.setState(3);
                      return;
                   }
 
-                  this.player2.velocityY = -9;
+                  this.player.velocityY = -9;
                   if(((Walker)sprite).tickCountdown() == 0) {
                      sprite.setState(3);
                   }
@@ -351,17 +350,17 @@ public final class LevelScene extends TileMap {
                }
 
                // The Player2 bounce still falls through to the 200-point award below.
-               this.player2.velocityY = -12;
+               this.player.velocityY = -12;
                if(((Player2)sprite).tickTimer() == 0) {
                   sprite.setState(3);
                }
             } else {
-               if(this.player2.velocityY <= 0) {
-                  this.player2.setState(3);
+               if(this.player.velocityY <= 0) {
+                  this.player.setState(3);
                   return;
                }
 
-               this.player2.velocityY = -9;
+               this.player.velocityY = -9;
                sprite.setState(3);
             }
 
@@ -380,7 +379,7 @@ public final class LevelScene extends TileMap {
             // Pause and menu actions happen on key press, not on release.
             switch(key) {
             case -7:
-               if(!this.paused2) {
+               if(!this.gamePaused) {
                   this.phase = 2;
                   this.menuChoice = 0;
                   if(this.assets.simpleMode) {
@@ -390,8 +389,8 @@ public final class LevelScene extends TileMap {
                }
                break;
             case -6:
-               this.paused2 = !this.paused2;
-               if(this.paused2) {
+               this.gamePaused = !this.gamePaused;
+               if(this.gamePaused) {
                   if(this.assets.simpleMode) {
                      return;
                   }
@@ -406,20 +405,20 @@ public final class LevelScene extends TileMap {
             case 50:
                // Jumps are refused while the player is in state 2; codes 49 and 51 also add
                // horizontal drift.
-               if(this.player2.state != 2) {
+               if(this.player.state != 2) {
                   this.player.velocityY = -11;
                   return;
                }
                break done;
             case 49:
-               if(this.player2.state != 2) {
+               if(this.player.state != 2) {
                   this.player.velocityY = -11;
                   this.player.velocityX = -2;
                   return;
                }
                break done;
             case 51:
-               if(this.player2.state != 2) {
+               if(this.player.state != 2) {
                   this.player.velocityY = -11;
                   this.player.velocityX = 2;
                   return;
@@ -642,7 +641,7 @@ public final class LevelScene extends TileMap {
          this.drawCurtainOut(graphics);
       }
 
-      if(this.paused2) {
+      if(this.gamePaused) {
          GameUtil.drawRegion(graphics, this.assets.text, 0, 56, 47, 18, 96, 95);
       }
 

@@ -59,7 +59,7 @@ public final class Phone {
 		for (int i = 0; i < 2000 && scene() != menu(); i++) {
 			LevelScene level = level();
 			if (scene() == level && level.phase == 1) {
-				if (is(level, "paused2")) {
+				if (is(level, "gamePaused")) {
 					press(-6);
 				}
 				press(-7);
