@@ -337,7 +337,7 @@ public final class LevelScene extends TileMap {
                   }
 
                   this.player.velocityY = -9;
-                  if(((Walker)sprite).tickCountdown() == 0) {
+                  if(((Walker)sprite).takeHit() == 0) {
                      sprite.setState(3);
                   }
 
@@ -351,7 +351,7 @@ public final class LevelScene extends TileMap {
 
                // The Player2 bounce still falls through to the 200-point award below.
                this.player.velocityY = -12;
-               if(((Player2)sprite).tickTimer() == 0) {
+               if(((Player2)sprite).takeHit() == 0) {
                   sprite.setState(3);
                }
             } else {
@@ -560,7 +560,7 @@ public final class LevelScene extends TileMap {
    }
 
    private void drawHealthBars(Graphics graphics) {
-      // Boss bars show only in boss mode; slot, kind or speed 0 puts the bar at x 15, 1 puts it at
+      // Boss bars show only in boss mode; slot 0 puts the bar at x 15, 1 puts it at
       // 105, and any other value reuses the previous x.
       if(this.mode == 1 && this.overlayCount() > 0) {
          int barX = 15;
@@ -589,28 +589,28 @@ public final class LevelScene extends TileMap {
                   // Fill scales health 0–10 onto 35 px, e.g. health 7 gives 24 px.
                   GameUtil.drawRegion(graphics, this.assets.blood, 0, 41, 35 * walker2.health / 10, 3, barX + 14, 199);
                } else if(overlay instanceof Player2) {
-                  Player2 player2Boss = (Player2)overlay;
-                  if(player2Boss.kind == 0) {
+                  Player2 player2 = (Player2)overlay;
+                  if(player2.slot == 0) {
                      barX = 15;
-                  } else if(player2Boss.kind == 1) {
+                  } else if(player2.slot == 1) {
                      barX = 105;
                   }
 
                   GameUtil.drawRegion(graphics, this.assets.blood, 0, 13, 50, 11, barX, 193);
                   GameUtil.drawRegion(graphics, this.assets.blood, 0, 38, 35, 3, barX + 14, 197);
-                  // Player2's timer is scaled out of 20 rather than 10.
-                  GameUtil.drawRegion(graphics, this.assets.blood, 0, 41, 35 * player2Boss.timer / 20, 3, barX + 14, 197);
+                  // Player2's health is scaled out of 20 rather than 10.
+                  GameUtil.drawRegion(graphics, this.assets.blood, 0, 41, 35 * player2.health / 20, 3, barX + 14, 197);
                } else if(overlay instanceof Walker) {
                   Walker walker = (Walker)overlay;
-                  if(walker.speed == 0) {
+                  if(walker.slot == 0) {
                      barX = 15;
-                  } else if(walker.speed == 1) {
+                  } else if(walker.slot == 1) {
                      barX = 105;
                   }
 
                   GameUtil.drawRegion(graphics, this.assets.blood, 0, 0, 50, 12, barX, 193);
                   GameUtil.drawRegion(graphics, this.assets.blood, 0, 38, 35, 3, barX + 14, 199);
-                  GameUtil.drawRegion(graphics, this.assets.blood, 0, 41, 35 * walker.countdown / 10, 3, barX + 14, 199);
+                  GameUtil.drawRegion(graphics, this.assets.blood, 0, 41, 35 * walker.health / 10, 3, barX + 14, 199);
                }
             }
          }

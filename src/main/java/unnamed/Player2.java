@@ -12,9 +12,9 @@ public final class Player2 extends Sprite
 
 	private int animFrame;
 
-	public int kind;
+	public int slot;
 
-	public int timer;
+	public int health;
 
 	private Resources assets;
 
@@ -51,11 +51,11 @@ public final class Player2 extends Sprite
 		frames[1][4] = new SpriteFrame(373, 24, 93, 16);
 	}
 
-	public Player2(int x, int y, int minX, int maxX, int kind)
+	public Player2(int x, int y, int minX, int maxX, int slot)
 	{
 		animFrame = 0;
 
-		timer = 20;
+		health = 20;
 
 		assets = Resources.getInstance();
 
@@ -72,7 +72,7 @@ public final class Player2 extends Sprite
 		width = 93;
 		height = 22;
 
-		this.kind = kind;
+		this.slot = slot;
 
 		setState(1);
 
@@ -249,15 +249,15 @@ public final class Player2 extends Sprite
 		return true;
 	}
 
-	public final int tickTimer()
+	public final int takeHit()
 	{
-		return --timer;
+		return --health;
 	}
 
 	public final boolean isExpired()
 	{
-		// True only when timer is exactly 0.
-		if (timer == 0)
+		// True only when health is exactly 0.
+		if (health == 0)
 		{
 			return true;
 		}

@@ -7,13 +7,13 @@ import javax.microedition.lcdui.Graphics;
  * isExpired turns true.
  */
 public final class Walker extends Sprite {
-	public Walker(int x, int y, int direction, int distance) {
+	public Walker(int x, int y, int direction, int slot) {
 		this.x = x;
 		this.y = y;
 		width = 45;
 		height = 33;
 		facing = direction;
-		speed = distance;
+		this.slot = slot;
 		velocityX = facing == 0 ? -1 : 1;
 		setState(1);
 	}
@@ -89,9 +89,9 @@ public final class Walker extends Sprite {
 	/**
 	 * Counts down from 10 with no lower limit; the result can go negative.
 	 */
-	public final int tickCountdown() {
-		countdown--;
-		return countdown;
+	public final int takeHit() {
+		health--;
+		return health;
 	}
 
 	private Resources resources = Resources.getInstance();
@@ -99,8 +99,8 @@ public final class Walker extends Sprite {
 	private int sequenceIndex;
 	private int hitFrame;
 	private boolean hit;
-	public int speed;
-	public int countdown = 10;
+	public int slot;
+	public int health = 10;
 	private int[] frameSequence = new int[] { 0, 2, 0, 2 };
 	private Timer advanceKey = new Timer(280);
 	private Timer strikeKey = new Timer(280);

@@ -203,7 +203,7 @@ public class LevelTest {
 				Phone.tick(1);
 			}
 			dropOnto(level, boss);
-			assertEquals(19 - i, boss.timer);
+			assertEquals(19 - i, boss.health);
 		}
 		tickUntilPhase(level, 3);
 		level.getCell(307, 10, cell);
@@ -221,7 +221,7 @@ public class LevelTest {
 		Walker boss = (Walker) bossAt(level, 700, 160);
 		for (int i = 0; i < 10; i++) {
 			dropOnto(level, boss);
-			assertEquals(9 - i, boss.countdown);
+			assertEquals(9 - i, boss.health);
 			level.player.setPosition(700, 160);
 		}
 		tickUntilPhase(level, 3);
