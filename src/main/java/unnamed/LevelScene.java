@@ -306,8 +306,8 @@ public final class LevelScene extends TileMap {
                }
 
                if(sprite instanceof Player) {
-                  if(!((Player)sprite).finished) {
-                     // An unfinished Player sprite acts as a spring: stronger bounce, no score.
+                  if(!((Player)sprite).submerged) {
+                     // A Player sprite above water acts as a spring: stronger bounce, no score.
                      this.player.velocityY = -12;
                      return;
                   }
@@ -345,7 +345,7 @@ public final class LevelScene extends TileMap {
                   return;
                }
 
-               if(!(sprite instanceof Player2) || ((Player2)sprite).finished) {
+               if(!(sprite instanceof Player2) || ((Player2)sprite).submerged) {
                   return;
                }
 

@@ -20,7 +20,7 @@ public final class Player extends Sprite {
 	}
 
 	public final void draw(Graphics g, int offsetX, int offsetY) {
-		if (finished) {
+		if (submerged) {
 			return;
 		}
 		int drawX = x;
@@ -49,10 +49,10 @@ public final class Player extends Sprite {
 		}
 		switch (state) {
 		case 0:
-			if (toggleKey.advance(deltaMs)) {
+			if (animTimer.advance(deltaMs)) {
 				frameIndex = frameIndex == 0 ? 1 : 0;
 			}
-			if (directionKey.advance(deltaMs)) {
+			if (turnTimer.advance(deltaMs)) {
 				if (facing == 0) {
 					velocityX = 1;
 					facing = 1;
@@ -66,22 +66,22 @@ public final class Player extends Sprite {
 			break;
 
 		case 1:
-			if (toggleKey.advance(deltaMs)) {
+			if (animTimer.advance(deltaMs)) {
 				frameIndex = frameIndex == 0 ? 1 : 0;
 			}
-			if (jumpKey.advance(deltaMs)) {
+			if (sinkTimer.advance(deltaMs)) {
 				setState(4);
 				frameIndex = 2;
 				// Every sink step adds 2 to y and every rise step subtracts 2, so y returns to its
 				// start whichever frame the rise begins from.
 				y += 2;
 				velocityX = 0;
-				toggleKey.reset();
+				animTimer.reset();
 			}
 			break;
 
 		case 4:
-			if (toggleKey.advance(deltaMs)) {
+			if (animTimer.advance(deltaMs)) {
 				switch (frameIndex) {
 				case 2:
 					y += 2;
@@ -92,19 +92,19 @@ public final class Player extends Sprite {
 					frameIndex++;
 					break;
 				case 4:
-					// The sprite is not drawn while finished; crouchKey clears it.
-					finished = true;
+					// The sprite is not drawn while submerged; surfaceTimer clears it.
+					submerged = true;
 				}
 			}
-			if (crouchKey.advance(deltaMs)) {
+			if (surfaceTimer.advance(deltaMs)) {
 				setState(5);
-				finished = false;
+				submerged = false;
 				y -= 2;
 			}
 			break;
 
 		case 5:
-			if (toggleKey.advance(deltaMs)) {
+			if (animTimer.advance(deltaMs)) {
 				switch (frameIndex) {
 				case 2:
 					setState(1);
@@ -132,11 +132,11 @@ public final class Player extends Sprite {
 	private int minX, maxX;
 	private static SpriteFrame[][] frames = new SpriteFrame[2][5];
 	private Resources resources = Resources.getInstance();
-	private Timer toggleKey = new Timer(240);
-	private Timer jumpKey = new Timer(3000*2);
-	private Timer crouchKey = new Timer(1500*2);
-	private Timer directionKey = new Timer(400*2);
-	public boolean finished;
+	private Timer animTimer = new Timer(240);
+	private Timer sinkTimer = new Timer(6000);
+	private Timer surfaceTimer = new Timer(3000);
+	private Timer turnTimer = new Timer(800);
+	public boolean submerged;
 
 	static {
 		frames[0][0] = new SpriteFrame(0, 0, 93, 22);

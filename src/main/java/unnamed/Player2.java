@@ -18,19 +18,19 @@ public final class Player2 extends Sprite
 
 	private Resources assets;
 
-	private Timer actionKey;
+	private Timer animTimer;
 
-	private Timer attackKey;
+	private Timer sinkTimer;
 
-	private Timer crouchKey;
+	private Timer surfaceTimer;
 
-	private Timer startKey;
+	private Timer turnTimer;
 
 	private int minX;
 
 	private int maxX;
 
-	public boolean finished;
+	public boolean submerged;
 
 	static
 	{
@@ -59,10 +59,10 @@ public final class Player2 extends Sprite
 
 		assets = Resources.getInstance();
 
-		actionKey = new Timer(240);
-		attackKey = new Timer(2000);
-		crouchKey = new Timer(2000);
-		startKey = new Timer(600);
+		animTimer = new Timer(240);
+		sinkTimer = new Timer(2000);
+		surfaceTimer = new Timer(2000);
+		turnTimer = new Timer(600);
 
 		this.x = x;
 		this.y = y;
@@ -81,7 +81,7 @@ public final class Player2 extends Sprite
 
 	public final void draw(Graphics graphics, int offsetX, int offsetY)
 	{
-		if (finished)
+		if (submerged)
 		{
 			return;
 		}
@@ -101,7 +101,7 @@ public final class Player2 extends Sprite
 
 	public final void update(int elapsed)
 	{
-		// Moves before the bound check. Passing a bound stops the sprite, and startKey later turns
+		// Moves before the bound check. Passing a bound stops the sprite, and turnTimer later turns
 		// it round.
 		x = x + velocityX;
 
@@ -126,7 +126,7 @@ public final class Player2 extends Sprite
 		{
 			case 0: // STILL
 
-				if (actionKey.advance(elapsed))
+				if (animTimer.advance(elapsed))
 				{
 					if (animFrame == 0)
 					{
@@ -138,7 +138,7 @@ public final class Player2 extends Sprite
 					}
 				}
 
-				if (startKey.advance(elapsed))
+				if (turnTimer.advance(elapsed))
 				{
 					if (facing == 0)
 					{
@@ -160,7 +160,7 @@ public final class Player2 extends Sprite
 
 			case 1: // WALKING
 
-				if (actionKey.advance(elapsed))
+				if (animTimer.advance(elapsed))
 				{
 					if (animFrame == 0)
 					{
@@ -172,7 +172,7 @@ public final class Player2 extends Sprite
 					}
 				}
 
-				if (attackKey.advance(elapsed))
+				if (sinkTimer.advance(elapsed))
 				{
 					setState(4);
 
@@ -182,14 +182,14 @@ public final class Player2 extends Sprite
 					y = y + 2;
 					velocityX = 0;
 
-					actionKey.reset();
+					animTimer.reset();
 				}
 
 				break;
 
 			case 4: // SINKING
 
-				if (actionKey.advance(elapsed))
+				if (animTimer.advance(elapsed))
 				{
 					switch (animFrame)
 					{
@@ -202,17 +202,17 @@ public final class Player2 extends Sprite
 							animFrame = 4;
 							break;
 						case 4:
-							// finished hides the sprite in draw; surfacing clears it.
-							finished = true;
+							// submerged hides the sprite in draw; surfacing clears it.
+							submerged = true;
 							break;
 					}
 				}
 
-				if (crouchKey.advance(elapsed))
+				if (surfaceTimer.advance(elapsed))
 				{
 					setState(5);
 
-					finished = false;
+					submerged = false;
 					y = y - 2;
 				}
 
@@ -220,7 +220,7 @@ public final class Player2 extends Sprite
 
 			case 5: // SURFACING
 
-				if (actionKey.advance(elapsed))
+				if (animTimer.advance(elapsed))
 				{
 					switch (animFrame)
 					{

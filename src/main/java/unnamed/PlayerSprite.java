@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Sprite that hops between x bounds minY and maxY, then stops and throws a Coin2. It is removed
+ * Sprite that hops between x bounds minX and maxX, then stops and throws a Coin2. It is removed
  * after its hit animation.
  */
 public final class PlayerSprite extends Sprite
@@ -11,14 +11,14 @@ public final class PlayerSprite extends Sprite
     private Resources resources = Resources.getInstance();
     private static SpriteFrame[][] frames;
     private int frameIndex;
-    private int minY;
-    private int maxY;
-    private Timer idleTimer;
-    private Timer jumpTimer;
-    private Timer fireTimer;
+    private int minX;
+    private int maxX;
+    private Timer pauseTimer;
+    private Timer hopTimer;
+    private Timer throwTimer;
     private Timer animTimer;
     private boolean hit;
-    private boolean active;
+    private boolean paused;
     
     static {
         (PlayerSprite.frames = new SpriteFrame[2][8])[0][0] = new SpriteFrame(0, 0, 25, 21);
@@ -39,18 +39,18 @@ public final class PlayerSprite extends Sprite
         PlayerSprite.frames[1][7] = new SpriteFrame(186, 23, 23, 20);
     }
     
-    public PlayerSprite(final int x, final int y, final int minY, final int maxY) {
+    public PlayerSprite(final int x, final int y, final int minX, final int maxX) {
         // Random intervals keep several sprites from acting in step.
-        this.idleTimer = new Timer(GameUtil.randomRange(3000, 5000));
-        this.jumpTimer = new Timer(GameUtil.randomRange(700, 900));
-        this.fireTimer = new Timer(1000);
+        this.pauseTimer = new Timer(GameUtil.randomRange(3000, 5000));
+        this.hopTimer = new Timer(GameUtil.randomRange(700, 900));
+        this.throwTimer = new Timer(1000);
         this.animTimer = new Timer(240);
         this.x = x;
         this.y = y;
         this.width = 24;
         this.height = 20;
-        this.minY = minY;
-        this.maxY = maxY;
+        this.minX = minX;
+        this.maxX = maxX;
         this.facing = GameUtil.randomRange(0, 1);
     }
     
@@ -71,25 +71,25 @@ public final class PlayerSprite extends Sprite
     public final void update(final int elapsed) {
         switch (this.state) {
             case 0: {
-                if (this.active) {
-                    if (this.fireTimer.advance(elapsed)) {
+                if (this.paused) {
+                    if (this.throwTimer.advance(elapsed)) {
                         this.setState(4);
-                        this.active = false;
+                        this.paused = false;
                         this.frameIndex = 4;
                         return;
                     }
                 }
                 else {
-                    // Once active, hopping stops and the next state-0 update counts fireTimer
+                    // Once paused, hopping stops and the next state-0 update counts throwTimer
                     // instead.
-                    if (!this.active && this.idleTimer.advance(elapsed)) {
-                        this.active = true;
+                    if (!this.paused && this.pauseTimer.advance(elapsed)) {
+                        this.paused = true;
                     }
                     // The second test decides the result. The sprite keeps its direction until x
-                    // is within 10 px of minY going left, or 20 px of maxY going right, then
+                    // is within 10 px of minX going left, or 20 px of maxX going right, then
                     // turns.
-                    if (!this.active && this.jumpTimer.advance(elapsed)) {
-                        if (this.facing == 0 && this.x > this.minY + 10) {
+                    if (!this.paused && this.hopTimer.advance(elapsed)) {
+                        if (this.facing == 0 && this.x > this.minX + 10) {
                             this.velocityX = -4;
                             this.velocityY = -3;
                         }
@@ -98,7 +98,7 @@ public final class PlayerSprite extends Sprite
                             this.velocityX = 4;
                             this.velocityY = -3;
                         }
-                        if (this.facing == 1 && this.x < this.maxY - 20) {
+                        if (this.facing == 1 && this.x < this.maxX - 20) {
                             this.velocityX = 4;
                             this.velocityY = -3;
                         }
@@ -129,7 +129,7 @@ public final class PlayerSprite extends Sprite
                 break;
             }
             case 2: {
-                // Frame follows vertical direction: 2 while rising, 3 while falling. The idle
+                // Frame follows vertical direction: 2 while rising, 3 while falling. The pause
                 // timer keeps counting in the air.
                 if (this.velocityY < 0) {
                     this.frameIndex = 2;
@@ -137,8 +137,8 @@ public final class PlayerSprite extends Sprite
                 else {
                     this.frameIndex = 3;
                 }
-                if (!this.active && this.idleTimer.advance(elapsed)) {
-                    this.active = true;
+                if (!this.paused && this.pauseTimer.advance(elapsed)) {
+                    this.paused = true;
                     return;
                 }
                 break;

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * State 0 idles and attacks each attackKey period; state 4 throws one coin then returns to 0;
+ * State 0 idles and attacks each throwTimer period; state 4 throws one coin then returns to 0;
  * state 3 shows frames 6 and 7, then expires.
  */
 public final class Rival extends Sprite {
@@ -31,17 +31,17 @@ public final class Rival extends Sprite {
 	public final void update(int deltaMs) {
 		switch (state) {
 		case 0:
-			if (toggleKey.advance(deltaMs)) {
+			if (animTimer.advance(deltaMs)) {
 				frameIndex = frameIndex == 0 ? 1 : 0;
 			}
-			if (attackKey.advance(deltaMs)) {
+			if (throwTimer.advance(deltaMs)) {
 				setState(4);
 				frameIndex = 4;
 			}
 			break;
 
 		case 3:
-			if (toggleKey.advance(deltaMs)) {
+			if (animTimer.advance(deltaMs)) {
 				if (frameIndex == 6) {
 					frameIndex = 7;
 				} else {
@@ -51,7 +51,7 @@ public final class Rival extends Sprite {
 			break;
 
 		case 4:
-			if (toggleKey.advance(deltaMs)) {
+			if (animTimer.advance(deltaMs)) {
 				if (frameIndex == 4) {
 					frameIndex = 5;
 					// The coin spawns at the edge the rival faces, moving 3 across and -8
@@ -102,8 +102,8 @@ public final class Rival extends Sprite {
 	private Resources resources = Resources.getInstance();
 	private static SpriteFrame[][] frames = new SpriteFrame[2][8];
 	private int frameIndex;
-	private Timer toggleKey = new Timer(240);
-	private Timer attackKey = new Timer(3000);
+	private Timer animTimer = new Timer(240);
+	private Timer throwTimer = new Timer(3000);
 	private boolean hit;
 
 	static {

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * State 1 walks through frameSequence; state 3 shows hitFrame until strikeKey fires, then
+ * State 1 walks through frameSequence; state 3 shows hitFrame until hitTimer fires, then
  * isExpired turns true.
  */
 public final class Walker extends Sprite {
@@ -48,13 +48,13 @@ public final class Walker extends Sprite {
 	public final void update(int deltaMs) {
 		switch (state) {
 		case 1:
-			if (advanceKey.advance(deltaMs)) {
+			if (walkTimer.advance(deltaMs)) {
 				sequenceIndex = (sequenceIndex + 1) % 4;
 			}
 			break;
 
 		case 3:
-			if (strikeKey.advance(deltaMs)) {
+			if (hitTimer.advance(deltaMs)) {
 				hit = true;
 			}
 			break;
@@ -102,8 +102,8 @@ public final class Walker extends Sprite {
 	public int slot;
 	public int health = 10;
 	private int[] frameSequence = new int[] { 0, 2, 0, 2 };
-	private Timer advanceKey = new Timer(280);
-	private Timer strikeKey = new Timer(280);
+	private Timer walkTimer = new Timer(280);
+	private Timer hitTimer = new Timer(280);
 
 	static {
 		frames[0][0] = new SpriteFrame(0, 2, 45, 33);

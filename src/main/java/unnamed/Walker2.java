@@ -19,8 +19,8 @@ public final class Walker2 extends Sprite {
    private int minX;
    private int maxX;
    private Timer pauseTimer = new Timer(GameUtil.randomRange(3000, 5000));
-   private Timer turnTimer = new Timer(GameUtil.randomRange(700, 900));
-   private Timer recoverTimer = new Timer(1000);
+   private Timer hopTimer = new Timer(GameUtil.randomRange(700, 900));
+   private Timer throwTimer = new Timer(1000);
    private Timer animTimer = new Timer(240);
    private boolean finished;
    private boolean paused;
@@ -54,7 +54,7 @@ public final class Walker2 extends Sprite {
       case 0:
          if(this.paused) {
             // A pause always lasts 1000 ms and then becomes a throw starting at frame 4.
-            if(this.recoverTimer.advance(delta)) {
+            if(this.throwTimer.advance(delta)) {
                this.paused = false;
                this.setState(4);
                this.frame = 4;
@@ -69,7 +69,7 @@ public final class Walker2 extends Sprite {
 
             // A hop fires every 700–900 ms; the second check runs last and wins, so a turn near
             // minX that lands within 20 px of maxX still ends up heading left.
-            if(!this.paused && this.turnTimer.advance(delta)) {
+            if(!this.paused && this.hopTimer.advance(delta)) {
                if(this.facing == 0 && this.x > this.minX + 10) {
                   this.velocityX = -4;
                   this.velocityY = -3;

@@ -164,10 +164,10 @@ public class LevelTest {
 	public void aMonkeyAndTheFirstBossThrowACoinWhenTheirTimersFireInOneTick() {
 		LevelScene level = Phone.newGame();
 		Phone.set(level, "cameraX", Integer.valueOf(-560));
-		throwWithBothTimersAtOnce(first(level.sprites, PlayerSprite.class), "active", "fireTimer");
+		throwWithBothTimersAtOnce(first(level.sprites, PlayerSprite.class), "paused", "throwTimer");
 		assertNotNull(first(level.sprites, Coin2.class));
 		level.removeSprite(first(level.sprites, Coin2.class));
-		throwWithBothTimersAtOnce((Sprite) level.overlays.elementAt(0), "paused", "recoverTimer");
+		throwWithBothTimersAtOnce((Sprite) level.overlays.elementAt(0), "paused", "throwTimer");
 		assertNotNull(first(level.sprites, Coin2.class));
 	}
 
@@ -198,7 +198,7 @@ public class LevelTest {
 		level.getCell(310, 10, cell);
 		assertEquals(0, cell.type);
 		for (int i = 0; i < 20; i++) {
-			for (int t = 0; t < 200 && (boss.finished || boss.state > 1); t++) {
+			for (int t = 0; t < 200 && (boss.submerged || boss.state > 1); t++) {
 				level.player.setPosition(4850, 144);
 				Phone.tick(1);
 			}
