@@ -3,9 +3,9 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class Coin extends Sprite {
-	public final boolean hasGravity()
+	public final boolean isWeightless()
 	{ return true;}
-	public final boolean isDead()
+	public final boolean ignoresTiles()
 	{ return true;}
 	public Coin(int x, int y) {
 		setPosition(x, y);

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * walks again.
  */
 public final class Player extends Sprite {
-	public final boolean isDead() { return true; }
+	public final boolean ignoresTiles() { return true; }
 	public Player(int x, int y, int min, int max) {
 		this.x = x;
 		this.y = y;

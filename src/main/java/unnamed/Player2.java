@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Walks between minX and maxX, sinks in steps and surfaces again. isDead is always true, so
+ * Walks between minX and maxX, sinks in steps and surfaces again. ignoresTiles is always true, so
  * TileMap never moves it; update moves it directly.
  */
 public final class Player2 extends Sprite
@@ -244,7 +244,7 @@ public final class Player2 extends Sprite
 		}
 	}
 
-	public final boolean isDead()
+	public final boolean ignoresTiles()
 	{
 		return true;
 	}

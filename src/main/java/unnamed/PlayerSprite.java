@@ -174,8 +174,8 @@ public final class PlayerSprite extends Sprite
     }
     
     @Override
-    public final boolean isDead() {
-        // Reports dead only while throwing (state 4).
+    public final boolean ignoresTiles() {
+        // Ignores tiles only while throwing (state 4).
         if (this.state == 4) {
             return true;
         }

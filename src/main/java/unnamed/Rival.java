@@ -72,7 +72,7 @@ public final class Rival extends Sprite {
 		}
 	}
 
-	public final boolean isDead() {
+	public final boolean ignoresTiles() {
 		return true;
 	}
 

@@ -62,12 +62,12 @@ public abstract class Sprite
 		return true;
 	}
 
-	public boolean hasGravity()
+	public boolean isWeightless()
 	{
 		return false;
 	}
 
-	public boolean isDead()
+	public boolean ignoresTiles()
 	{
 		return false;
 	}

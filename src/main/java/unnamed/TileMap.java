@@ -547,8 +547,8 @@ public abstract class TileMap extends Scene
 
 				sprite.update(elapsed);
 
-				// Sprites reporting dead still get update, but skip tile movement.
-				if (!sprite.isDead())
+				// Sprites that ignore tiles still get update, but skip tile movement.
+				if (!sprite.ignoresTiles())
 				{
 					moveSprite(sprite);
 				}
@@ -575,7 +575,7 @@ public abstract class TileMap extends Scene
 
 				sprite.update(elapsed);
 
-				if (!sprite.isDead())
+				if (!sprite.ignoresTiles())
 				{
 					moveSprite(sprite);
 				}
@@ -748,7 +748,7 @@ public abstract class TileMap extends Scene
 		}
 
 		// apply gravity
-		if (!sprite.hasGravity())
+		if (!sprite.isWeightless())
 		{
 			sprite.velocityY = sprite.velocityY + fallSpeed;
 		}

@@ -142,7 +142,7 @@ public final class Walker2 extends Sprite {
       this.velocityY = 0;
    }
 
-   public final boolean isDead() {
+   public final boolean ignoresTiles() {
       return this.state == 4;
    }
 
