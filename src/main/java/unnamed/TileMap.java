@@ -187,10 +187,10 @@ public abstract class TileMap extends Scene
 			{
 				int mapX = player.x + player.width / 2 + cameraX;
 
-				if (mapX <= screenWidth / 2 - 0)
+				if (mapX <= screenWidth / 2)
 				{
 					// scroll right
-					cameraX = screenWidth / 2 - 0 - (player.x + player.width / 2);
+					cameraX = screenWidth / 2 - (player.x + player.width / 2);
 
 					cameraX = cameraX < 0 ? cameraX : 0;
 
@@ -204,10 +204,10 @@ public abstract class TileMap extends Scene
 					cameraY = cameraY > screenHeight - mapPixelHeight ? cameraY : screenHeight
 							- mapPixelHeight;
 				}
-				else if (mapX >= screenWidth / 2 + 0)
+				else if (mapX >= screenWidth / 2)
 				{
 					// scroll left
-					cameraX = screenWidth / 2 + 0 - (player.x + player.width / 2);
+					cameraX = screenWidth / 2 - (player.x + player.width / 2);
 
 					cameraX = cameraX < 0 ? cameraX : 0;
 
@@ -361,10 +361,10 @@ public abstract class TileMap extends Scene
 		{
 			int mapX = player.x + player.width / 2 + cameraX;
 
-			if (mapX <= screenWidth / 2 - 0 && player.velocityX < 0)
+			if (mapX <= screenWidth / 2 && player.velocityX < 0)
 			{
 				// scroll right
-				cameraX = screenWidth / 2 - 0 - (player.x + player.width / 2);
+				cameraX = screenWidth / 2 - (player.x + player.width / 2);
 
 				cameraX = cameraX < 0 ? cameraX : 0;
 
@@ -378,10 +378,10 @@ public abstract class TileMap extends Scene
 				cameraY = cameraY > screenHeight - mapPixelHeight ? cameraY : screenHeight
 						- mapPixelHeight;
 			}
-			else if (mapX >= screenWidth / 2 + 0 && player.velocityX > 0)
+			else if (mapX >= screenWidth / 2 && player.velocityX > 0)
 			{
 				// scroll left
-				cameraX = screenWidth / 2 + 0 - (player.x + player.width / 2);
+				cameraX = screenWidth / 2 - (player.x + player.width / 2);
 
 				cameraX = cameraX < 0 ? cameraX : 0;
 
@@ -452,22 +452,22 @@ public abstract class TileMap extends Scene
 		}
 
 		// draw tile
-		int totalWidth2 = tileImage.getWidth() / tileSize;
+		int tilesPerRow = tileImage.getWidth() / tileSize;
 
 		for (int row = minimumRow; row <= maximumRow; row++)
 		{
 			for (int col = minimumCol; col <= maximumCol; col++)
 			{
-				byte tileType = tiles[row][col];
+				byte tile = tiles[row][col];
 
-				if (tileType == 0)
+				if (tile == 0)
 				{
 					continue;
 				}
 
 				GameUtil.drawRegion(graphics, tileImage,
-						(tileType - 1) % totalWidth2 * tileSize,
-						(tileType - 1) / totalWidth2 * tileSize, tileSize,
+						(tile - 1) % tilesPerRow * tileSize,
+						(tile - 1) / tilesPerRow * tileSize, tileSize,
 						tileSize, cameraX + col * tileSize, cameraY + row
 								* tileSize);
 			}
@@ -604,9 +604,7 @@ public abstract class TileMap extends Scene
 			// check upper-right region
 			for (int y = sprite.y; y <= sprite.y + sprite.height - 1; y += tileSize)
 			{
-				TileCell cell = null;
-
-				cell = findBlockingCell(sprite.x + sprite.width - 1, y, endX
+				TileCell cell = findBlockingCell(sprite.x + sprite.width - 1, y, endX
 						+ sprite.width - 1, y);
 
 				if (cell != null)
@@ -619,9 +617,7 @@ public abstract class TileMap extends Scene
 			}
 
 			// check lower-right region
-			TileCell cell = null;
-
-			cell = findBlockingCell(sprite.x + sprite.width - 1, sprite.y
+			TileCell cell = findBlockingCell(sprite.x + sprite.width - 1, sprite.y
 					+ sprite.height - 1, endX + sprite.width - 1, sprite.y
 					+ sprite.height - 1);
 
@@ -675,9 +671,7 @@ public abstract class TileMap extends Scene
 			// check upper left region
 			for (int y = sprite.y; y <= sprite.y + sprite.height - 1; y += tileSize)
 			{
-				TileCell cell = null;
-
-				cell = findBlockingCell(sprite.x, y, endX, y);
+				TileCell cell = findBlockingCell(sprite.x, y, endX, y);
 
 				if (cell != null)
 				{
@@ -689,9 +683,7 @@ public abstract class TileMap extends Scene
 			}
 
 			// check lower-left region
-			TileCell cell = null;
-
-			cell = findBlockingCell(sprite.x, sprite.y + sprite.height - 1,
+			TileCell cell = findBlockingCell(sprite.x, sprite.y + sprite.height - 1,
 					endX, sprite.y + sprite.height - 1);
 
 			if (cell != null)
@@ -763,9 +755,7 @@ public abstract class TileMap extends Scene
 			// check lower-left region
 			for (int x = sprite.x; x <= sprite.x + sprite.width - 1; x += tileSize)
 			{
-				TileCell cell = null;
-
-				cell = findBlockingCell(x, sprite.y + sprite.height - 1, x,
+				TileCell cell = findBlockingCell(x, sprite.y + sprite.height - 1, x,
 						endY + sprite.height - 1);
 
 				if (cell != null)
@@ -778,9 +768,7 @@ public abstract class TileMap extends Scene
 			}
 
 			// check lower-right region
-			TileCell cell = null;
-
-			cell = findBlockingCell(sprite.x + sprite.width - 1, sprite.y
+			TileCell cell = findBlockingCell(sprite.x + sprite.width - 1, sprite.y
 					+ sprite.height - 1, sprite.x + sprite.width - 1, endY
 					+ sprite.height - 1);
 
@@ -832,9 +820,7 @@ public abstract class TileMap extends Scene
 			// check upper-left region
 			for (int x = sprite.x; x <= sprite.x + sprite.width - 1; x += tileSize)
 			{
-				TileCell cell = null;
-
-				cell = findBlockingCell(x, sprite.y, x, endY);
+				TileCell cell = findBlockingCell(x, sprite.y, x, endY);
 
 				if (cell != null)
 				{
@@ -846,9 +832,7 @@ public abstract class TileMap extends Scene
 			}
 
 			// check upper-right region
-			TileCell cell = null;
-
-			cell = findBlockingCell(sprite.x + sprite.width - 1, sprite.y,
+			TileCell cell = findBlockingCell(sprite.x + sprite.width - 1, sprite.y,
 					sprite.x + sprite.width - 1, endY);
 
 			if (cell != null)
@@ -940,28 +924,12 @@ public abstract class TileMap extends Scene
 
 		int col = minColA;
 
-		while (true)
+		while (stride == 1 ? col <= maxColA : col >= maxColA)
 		{
-			if (stride == 1 ? col <= maxColA : col >= maxColA)
-			{
-			}
-			else
-			{
-				break;
-			}
-
 			int row = minRowA;
 
-			while (true)
+			while (stride == 1 ? row <= maxRowA : row >= maxRowA)
 			{
-				if (stride == 1 ? row <= maxRowA : row >= maxRowA)
-				{
-				}
-				else
-				{
-					break;
-				}
-
 				getCell(col, row, cellB);
 
 				// type 2 only blocks downward movement into another row
