@@ -382,24 +382,11 @@ public final class LevelScene extends TileMap {
                if(!this.gamePaused) {
                   this.phase = 2;
                   this.menuChoice = 0;
-                  if(this.assets.simpleMode) {
-                     return;
-                  }
                   break done;
                }
                break;
             case -6:
                this.gamePaused = !this.gamePaused;
-               if(this.gamePaused) {
-                  if(this.assets.simpleMode) {
-                     return;
-                  }
-                  break done;
-               }
-
-               if(this.assets.simpleMode) {
-                  return;
-               }
                break done;
             case -1:
             case 50:
@@ -451,16 +438,10 @@ public final class LevelScene extends TileMap {
 
                   this.assets.loadMenuImages();
                   this.host.setScene(this.menu);
-                  if(this.assets.simpleMode) {
-                     return;
-                  }
                   break done;
                }
 
                this.phase = 1;
-               if(this.assets.simpleMode) {
-                  return;
-               }
                break done;
             case -4:
             case -3:
