@@ -19,7 +19,8 @@ public final class EnemySprite extends Sprite
      * takes the size of frame 0.
      */
     private void initFrames() {
-        (this.frames = new SpriteFrame[2][6])[0][0] = new SpriteFrame(0, 4, 15, 16);
+        this.frames = new SpriteFrame[2][6];
+        this.frames[0][0] = new SpriteFrame(0, 4, 15, 16);
         this.frames[0][1] = new SpriteFrame(16, 3, 15, 17);
         this.frames[0][2] = new SpriteFrame(32, 3, 19, 17);
         this.frames[0][3] = new SpriteFrame(52, 0, 15, 20);

@@ -70,7 +70,7 @@ public final class GameUtil
 		}
 
 		return Math.abs(random.nextInt()) % (maximum - minimum + 1)
-				- (0 - minimum);
+				+ minimum;
 	}
 
 	/**

@@ -253,6 +253,7 @@ public final class MainMenuScreen extends Scene implements
     @Override
     public final void onEnter() {
         // Entering always opens the list view with the first item highlighted.
-        selectedIndex = (state = 0);
+        state = 0;
+        selectedIndex = 0;
     }
 }

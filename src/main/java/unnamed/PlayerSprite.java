@@ -21,7 +21,8 @@ public final class PlayerSprite extends Sprite
     private boolean paused;
     
     static {
-        (PlayerSprite.frames = new SpriteFrame[2][8])[0][0] = new SpriteFrame(0, 0, 25, 21);
+        PlayerSprite.frames = new SpriteFrame[2][8];
+        PlayerSprite.frames[0][0] = new SpriteFrame(0, 0, 25, 21);
         PlayerSprite.frames[0][1] = new SpriteFrame(26, 1, 24, 20);
         PlayerSprite.frames[0][2] = new SpriteFrame(51, 5, 30, 16);
         PlayerSprite.frames[0][3] = new SpriteFrame(82, 0, 28, 21);

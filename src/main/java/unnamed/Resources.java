@@ -157,7 +157,6 @@ public final class Resources {
 		level3Back = null;
 		monkey = null;
 		gameMenu = null;
-		monkey = null;
 		tiger = null;
 		cayman = null;
 		blood = null;
