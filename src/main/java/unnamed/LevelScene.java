@@ -6,7 +6,7 @@ import java.util.Enumeration;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Phases: 0 curtain opening, 1 play, 2 pause menu, 3 death or clear banner, 4 exit banner, 5
+ * Phases: 0 curtain opening, 1 play, 2 pause menu, 3 clear banner, 4 death banner, 5
  * curtain closing and then the next level or a lost life.
  */
 public final class LevelScene extends TileMap {
@@ -19,8 +19,8 @@ public final class LevelScene extends TileMap {
    private Resources assets = Resources.getInstance();
    public MainMenuScreen menu;
    private boolean gamePaused;
-   private Timer dyingTimer = new Timer(3000);
-   private Timer exitTimer = new Timer(3000);
+   private Timer clearTimer = new Timer(3000);
+   private Timer deathTimer = new Timer(3000);
    /**
     * 600000 ms is a ten-minute limit; expiry kills the player.
     */
@@ -122,7 +122,7 @@ public final class LevelScene extends TileMap {
       this.countdown = 27;
       this.phase = 0;
       this.levelClock.reset();
-      // elapsed starts at 1 because drawExitBanner reads elapsed 0 as "the clock just ran out".
+      // elapsed starts at 1 because drawDeathBanner reads elapsed 0 as "the clock just ran out".
       this.levelClock.advance(1);
       this.mode = 0;
    }
@@ -221,16 +221,16 @@ public final class LevelScene extends TileMap {
 
    }
 
-   private void updateBanner(int delta) {
-      // Phase 3 lasts 3000 ms after both a death and a clear.
-      if(this.dyingTimer.advance(delta)) {
+   private void updateClear(int delta) {
+      // Phase 3 lasts 3000 ms after a clear.
+      if(this.clearTimer.advance(delta)) {
          this.phase = 5;
       }
 
    }
 
-   private void updateExit(int delta) {
-      if(this.exitTimer.advance(delta)) {
+   private void updateDeath(int delta) {
+      if(this.deathTimer.advance(delta)) {
          this.phase = 5;
       }
 
@@ -264,10 +264,10 @@ public final class LevelScene extends TileMap {
          default:
             break;
          case 3:
-            this.updateBanner(delta);
+            this.updateClear(delta);
             break;
          case 4:
-            this.updateExit(delta);
+            this.updateDeath(delta);
             break;
          case 5:
             this.updateEnding();
@@ -516,11 +516,11 @@ public final class LevelScene extends TileMap {
 
    }
 
-   private void drawDeathBanner(Graphics graphics) {
+   private void drawClearBanner(Graphics graphics) {
       GameUtil.drawRegion(graphics, this.assets.text, 0, 0, 92, 27, 74, 90);
    }
 
-   private void drawExitBanner(Graphics graphics) {
+   private void drawDeathBanner(Graphics graphics) {
       // elapsed is 0 only right after the clock expired, so this picks the time-out banner.
       if(this.levelClock.elapsed == 0) {
          GameUtil.drawRegion(graphics, this.assets.text, 0, 75, 91, 27, 74, 90);
@@ -613,10 +613,10 @@ public final class LevelScene extends TileMap {
          this.drawPauseMenu(graphics);
          break;
       case 3:
-         this.drawDeathBanner(graphics);
+         this.drawClearBanner(graphics);
          break;
       case 4:
-         this.drawExitBanner(graphics);
+         this.drawDeathBanner(graphics);
          break;
       case 5:
          this.drawCurtainOut(graphics);
