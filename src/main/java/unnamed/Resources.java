@@ -36,16 +36,16 @@ public final class Resources {
 		// Here and in the other load methods, any exception is printed and swallowed; the failing
 		// image and those after it keep their previous value, null after an unload.
 		try {
-			logoTop = Image.createImage("/image/logo2.png");
-			logoBottom= Image.createImage("/image/logo5.png");
+			firstLogo = Image.createImage("/image/logo2.png");
+			secondLogo= Image.createImage("/image/logo5.png");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	public final void unloadLogoImages() {
-		logoTop = null;
-		logoBottom = null;
+		firstLogo = null;
+		secondLogo = null;
 		// Asks for a collection so the dropped images can be reclaimed.
 		System.gc();
 	}
@@ -197,8 +197,8 @@ public final class Resources {
 	private static Resources instance = new Resources();
 
 
-	public Image logoTop;
-	public Image logoBottom;
+	public Image firstLogo;
+	public Image secondLogo;
 	public Image menuBack;
 	public Image menuText;
 	public Image menuBoard;

@@ -17,12 +17,12 @@ public final class SplashScreen extends Scene {
       case 1:
          graphics.setColor(16777215);
          graphics.fillRect(0, 0, 240, 208);
-         graphics.drawImage(this.assets.logoTop, (240 - this.assets.logoTop.getWidth()) / 2, (208 - this.assets.logoTop.getHeight()) / 2, 0);
+         graphics.drawImage(this.assets.firstLogo, (240 - this.assets.firstLogo.getWidth()) / 2, (208 - this.assets.firstLogo.getHeight()) / 2, 0);
          return;
       case 4:
          graphics.setColor(0);
          graphics.fillRect(0, 0, 240, 208);
-         graphics.drawImage(this.assets.logoBottom, (240 - this.assets.logoBottom.getWidth()) / 2, (208 - this.assets.logoBottom.getHeight()) / 2, 0);
+         graphics.drawImage(this.assets.secondLogo, (240 - this.assets.secondLogo.getWidth()) / 2, (208 - this.assets.secondLogo.getHeight()) / 2, 0);
       default:
       }
    }

@@ -12,7 +12,7 @@ public class StartTest {
 		Phone.CountingSound music = new Phone.CountingSound();
 		assets.bgmSound = music;
 		SplashScreen splash = (SplashScreen) Phone.scene();
-		assertNotNull(assets.logoTop);
+		assertNotNull(assets.firstLogo);
 		for (int i = 0; i < 60 && Phone.num(splash, "stage") == 1; i++) {
 			Phone.tick(1);
 		}
@@ -22,7 +22,7 @@ public class StartTest {
 		assertSame(splash, Phone.scene());
 		Phone.tick(25);
 		assertSame(Phone.menu(), Phone.scene());
-		assertNull(assets.logoTop);
+		assertNull(assets.firstLogo);
 		assertNotNull(assets.menuBack);
 		assertEquals(1, music.plays);
 	}
