@@ -245,7 +245,7 @@ public final class Resources {
 	public String companyText = "Acme Apps is a professional company which deals in mobile games and other mobile products, you can find the best and cheapest games here which can make your game experience much more wonderful, each game is selected carefully by our professional staffs in order to make you satisfied. If you have any questions or suggestions, please login our website www.acmeapps.example to find the answers or email us at support@acmeapps.example, we will be always there and waiting for you!";
 
 	/**
-	 * 13 slots; setMode writes slot 10, setPosition slots 11 and 12.
+	 * 13 slots; addScore writes slot 10, setSavedGame slots 11 and 12.
 	 */
 	public int[] dataBuffer = new int[13];
 }

@@ -34,8 +34,8 @@ public final class SceneHost {
 			g.setColor(0);
 			g.setClip(0, 0, 240, 56);
 			g.fillRect(0, 0, 240, 56);
-			g.setClip(0, 216+48, 240, 56);
-			g.fillRect(0, 216+48, 240, 56);
+			g.setClip(0, 264, 240, 56);
+			g.fillRect(0, 264, 240, 56);
 		}
 	}
 
