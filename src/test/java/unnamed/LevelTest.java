@@ -32,7 +32,7 @@ public class LevelTest {
 		return Phone.num(level, "score");
 	}
 
-	/** Ticks until the player meets the sprite from above or the given number of ticks pass. */
+	/** Puts the player just above the sprite, falling, and ticks twice so that they meet. */
 	private static void dropOnto(LevelScene level, Sprite enemy) {
 		level.player.setPosition(enemy.x + enemy.width / 2 - 7, enemy.y - 17);
 		level.player.velocityY = 1;
@@ -64,9 +64,9 @@ public class LevelTest {
 	}
 
 	/** Lets the thrower's throw timer and frame timer fire in one tick, then ticks through the throw. */
-	private static void throwWithBothTimersAtOnce(Sprite thrower, String waiting, String throwTimer) {
-		Phone.set(thrower, waiting, Boolean.TRUE);
-		Phone.set(Phone.get(thrower, throwTimer), "elapsed", Integer.valueOf(1000 - 40));
+	private static void throwWithBothTimersAtOnce(Sprite thrower) {
+		Phone.set(thrower, "paused", Boolean.TRUE);
+		Phone.set(Phone.get(thrower, "throwTimer"), "elapsed", Integer.valueOf(1000 - 40));
 		Phone.set(Phone.get(thrower, "animTimer"), "elapsed", Integer.valueOf(240 - 40));
 		Phone.tick(1);
 		assertEquals(4, thrower.state);
@@ -164,10 +164,10 @@ public class LevelTest {
 	public void aMonkeyAndTheFirstBossThrowACoinWhenTheirTimersFireInOneTick() {
 		LevelScene level = Phone.newGame();
 		Phone.set(level, "cameraX", Integer.valueOf(-560));
-		throwWithBothTimersAtOnce(first(level.sprites, PlayerSprite.class), "paused", "throwTimer");
+		throwWithBothTimersAtOnce(first(level.sprites, PlayerSprite.class));
 		assertNotNull(first(level.sprites, Coin2.class));
 		level.removeSprite(first(level.sprites, Coin2.class));
-		throwWithBothTimersAtOnce((Sprite) level.overlays.elementAt(0), "paused", "throwTimer");
+		throwWithBothTimersAtOnce((Sprite) level.overlays.elementAt(0));
 		assertNotNull(first(level.sprites, Coin2.class));
 	}
 
